@@ -1,0 +1,10 @@
+package app.callbacks;
+
+/**
+ * Same split as the JSON callback, but for plain string payloads.
+ */
+public interface StringDataCallback extends DataCallback {
+    void onStringReceived(String data);
+
+    void onStringUpdated(String data);
+}
