@@ -8,6 +8,11 @@ import ui.UiProvider;
 
 @DaggerGenerated
 public final class AdditionalDataProcessingDetailFragmentMembersInjector implements MembersInjector<AdditionalDataProcessingDetailFragment> {
+  @Override
+  public void injectMembers(AdditionalDataProcessingDetailFragment instance) {
+    k.c_2.a().a(instance);
+  }
+
   /**
    * Assigns the model field directly, so the field must stay non-private and keep this name and
    * type.

@@ -6,6 +6,11 @@ import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 public final class PurposeCategoryFragmentMembersInjector implements MembersInjector<PurposeCategoryFragment> {
+  @Override
+  public void injectMembers(PurposeCategoryFragment instance) {
+    k.c_2.a().a(instance);
+  }
+
   /**
    * Writes the shared PurposesModel straight into the fragment's model field, which must stay
    * non-private.

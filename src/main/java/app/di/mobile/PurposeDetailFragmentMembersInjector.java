@@ -6,6 +6,11 @@ import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 public final class PurposeDetailFragmentMembersInjector implements MembersInjector<PurposeDetailFragment> {
+  @Override
+  public void injectMembers(PurposeDetailFragment instance) {
+    k.c_2.a().a(instance);
+  }
+
   /**
    * Direct field write, so the fragment's model field must stay non-private with this type.
    */

@@ -6,6 +6,11 @@ import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 public final class PurposesFragmentMembersInjector implements MembersInjector<PurposesFragment> {
+  @Override
+  public void injectMembers(PurposesFragment instance) {
+    k.c_2.a().a(instance);
+  }
+
   /**
    * Direct field write, so the fragment's model field must remain non-private.
    */

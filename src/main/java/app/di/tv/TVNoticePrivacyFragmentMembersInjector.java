@@ -8,6 +8,11 @@ import io.didomi.sdk.notice.ctv.TVNoticeModel;
 
 @DaggerGenerated
 public final class TVNoticePrivacyFragmentMembersInjector implements MembersInjector<TVNoticePrivacyFragment> {
+  @Override
+  public void injectMembers(TVNoticePrivacyFragment instance) {
+    k.c_2.a().a(instance);
+  }
+
   /**
    * Assigns the TV notice model directly, so the fragment's field must stay non-private with this
    * exact type.

@@ -16,7 +16,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import app.callbacks.ConnectivityHelper;
+import dispatch.EventListener;
+import io.didomi.sdk.apiEvents.ApiEventsQueue;
 import io.didomi.sdk.events.ErrorEvent;
+import io.didomi.sdk.events.EventDispatcher;
 import io.didomi.sdk.events.HideNoticeEvent;
 import io.didomi.sdk.events.HidePreferencesEvent;
 import io.didomi.sdk.events.InitializationEventListener;
@@ -27,6 +31,15 @@ import io.didomi.sdk.exceptions.DidomiNotReadyException;
 import io.didomi.sdk.models.UserStatus;
 import io.didomi.sdk.user.UserAuthWithHashParams;
 import io.didomi.sdk.user.UserAuthWithoutParams;
+
+import listeners.EventListenerBase;
+import providers.SettingsStore;
+import providers.TextProvider;
+import resources.ResourceLoader;
+import settings.SettingsRepository;
+import storage.StorageManager;
+import ui.UiProvider;
+import vendors.VendorRepository;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -58,34 +71,34 @@ public class Didomi {
     /**
      * Repository that holds and dispatches events
      */
-    private final io.didomi.sdk.events.a_2 eventsRepository;
+    private final EventDispatcher eventsRepository;
 
     @Inject
     protected DidomiInitializeParameters initParameters;
 
     @Inject
-    protected c_2 deviceInfo;
+    protected ApiConfiguration deviceInfo;
 
     @Inject
-    protected i0_2 vendorRegistry;
+    protected VendorRepository vendorRegistry;
 
     @Inject
     protected h0.a_2 dataStore;
 
     @Inject
-    protected f.b_2 consentConfig;
+    protected SettingsRepository consentConfig;
 
     @Inject
-    protected io.didomi.sdk.remote.g_2 remoteRepository;
+    protected ResourceLoader remoteRepository;
 
     @Inject
     protected io.didomi.sdk.remote.a_2 remoteConfigRepository;
 
     @Inject
-    protected h.a_2 userStatusManager;
+    protected StorageManager userStatusManager;
 
     @Inject
-    protected j0.e_2 languagesHelper;
+    protected LocaleManager languagesHelper;
 
     /**
      * Repository of the organization user
@@ -99,10 +112,10 @@ public class Didomi {
     protected SharedPreferences preferences;
 
     @Inject
-    protected i0.a_2 connectivityReceiver;
+    protected ConnectivityHelper connectivityReceiver;
 
     @Inject
-    protected io.didomi.sdk.apiEvents.a_2 apiEvents;
+    protected ApiEventsQueue apiEvents;
 
     /**
      * Manager for the consent parameters
@@ -111,7 +124,7 @@ public class Didomi {
     protected l0.d_2 consentParametersManager;
 
     @Inject
-    protected j0.b_2 languageRepository;
+    protected TextProvider languageRepository;
 
     /**
      * Flag checked when an activity set up with {@link #setupUI(FragmentActivity)} resumes,
@@ -124,7 +137,7 @@ public class Didomi {
      * Controller for user interface elements
      */
     @Inject
-    protected m0.d_2 uiController;
+    protected UiProvider uiController;
 
     @Inject
     protected e0_2 userStatusBuilder;
@@ -133,7 +146,7 @@ public class Didomi {
     protected o0.d_2 userCache;
 
     @Inject
-    protected s0.l_2 sessionManager;
+    protected SettingsStore sessionManager;
 
     /**
      * Can be null, in which case syncUserStatus() returns false and sends nothing.
@@ -168,7 +181,7 @@ public class Didomi {
         organizationUserRepository = new o0.a_2();
 
         // Create the events repository
-        eventsRepository = new io.didomi.sdk.events.a_2();
+        eventsRepository = new EventDispatcher();
     }
 
     /**
@@ -198,14 +211,14 @@ public class Didomi {
     }
 
     private void registerActivityCallbacks(Application application){
-        s0.a_2.a(application, () -> apiEvents.e());
+        s0.a_2.a(application, () -> apiEvents.trackPageView());
     }
 
     private void showPreferencesInternal(final FragmentActivity activity, final boolean showVendorsByDefault) throws DidomiNotReadyException {
         checkIfReady();
 
         // Dispatch the event
-        eventsRepository.c(new ShowPreferencesEvent());
+        eventsRepository.triggerEvent(new ShowPreferencesEvent());
 
         uiController.a(activity, showVendorsByDefault);
     }
@@ -259,7 +272,7 @@ public class Didomi {
      */
     @SuppressWarnings({"Duplicates", "WeakerAccess"})
     @Keep
-    public io.didomi.sdk.events.a_2 getEventsRepository() throws DidomiNotReadyException {
+    public EventDispatcher getEventsRepository() throws DidomiNotReadyException {
         checkIfReady();
 
         return eventsRepository;
@@ -392,7 +405,7 @@ public class Didomi {
                     }
 
                     // Dispatch the event
-                    eventsRepository.c(new ReadyEvent());
+                    eventsRepository.triggerEvent(new ReadyEvent());
                 }
 
                 s0.k_2.a("SDK is ready!");
@@ -418,7 +431,7 @@ public class Didomi {
                     synchronized (stateLock) {
                         // Dispatch the error event
                         hasError = true;
-                        eventsRepository.c(
+                        eventsRepository.triggerEvent(
                                 new ErrorEvent(e.getMessage())
                         );
                     }
@@ -946,7 +959,7 @@ public class Didomi {
      * @return the configuration repository
      */
     @SuppressWarnings("deprecation")
-    public f.b_2 getConsentConfig() throws DidomiNotReadyException {
+    public SettingsRepository getConsentConfig() throws DidomiNotReadyException {
         // Requires ready, and isConsentRequired() calls it, so the same precondition applies
         // there.
         checkIfReady();
@@ -959,7 +972,7 @@ public class Didomi {
      * @return the user status manager
      */
     @SuppressWarnings("deprecation")
-    public h.a_2 getUserStatusManager() throws DidomiNotReadyException {
+    public StorageManager getUserStatusManager() throws DidomiNotReadyException {
         checkIfReady();
         return userStatusManager;
     }
@@ -980,10 +993,10 @@ public class Didomi {
      */
     @SuppressWarnings("WeakerAccess")
     @Keep
-    public void addEventListener(o.a_2 listener) {
+    public void addEventListener(EventListenerBase listener) {
         // eventsRepository is created in the constructor, so listeners can be added before
         // initialize(), unlike getEventsRepository(), which requires ready.
-        eventsRepository.a(listener);
+        eventsRepository.addListener(listener);
     }
 
     /**
@@ -991,8 +1004,8 @@ public class Didomi {
      */
     @SuppressWarnings("WeakerAccess")
     @Keep
-    public void addEventListener(q.b_2 listener) {
-        eventsRepository.a(listener);
+    public void addEventListener(EventListener listener) {
+        eventsRepository.addListener(listener);
     }
 
     /**
@@ -1000,8 +1013,8 @@ public class Didomi {
      */
     @SuppressWarnings("WeakerAccess")
     @Keep
-    public void removeEventListener(q.b_2 listener) {
-        eventsRepository.b(listener);
+    public void removeEventListener(EventListener listener) {
+        eventsRepository.removeListener(listener);
     }
 
     /**
@@ -1073,7 +1086,7 @@ public class Didomi {
         }
 
         // Dispatch the event
-        eventsRepository.c(new ShowNoticeEvent());
+        eventsRepository.triggerEvent(new ShowNoticeEvent());
 
         // Show the notice if required by the configuration
         if (consentConfig.b().c().g()) {
@@ -1111,7 +1124,7 @@ public class Didomi {
         }
 
         // The first argument is always the required purpose IDs, whichever way the flag goes.
-        apiEvents.a(
+        apiEvents.trackConsentAsked(
                 vendorRegistry.g(),
                 touPurposeIds,
                 touVendorIds,
@@ -1151,7 +1164,7 @@ public class Didomi {
         checkIfReady();
 
         // Dispatch the event
-        eventsRepository.c(new HideNoticeEvent());
+        eventsRepository.triggerEvent(new HideNoticeEvent());
 
         // Close the dialog fragment if any
         uiController.a();
@@ -1242,7 +1255,7 @@ public class Didomi {
         checkIfReady();
 
         // Dispatch the event
-        eventsRepository.c(new HidePreferencesEvent());
+        eventsRepository.triggerEvent(new HidePreferencesEvent());
 
         // Close the container and dialog fragment if any
         uiController.g();
@@ -1317,7 +1330,7 @@ public class Didomi {
                 shouldExecuteNow = true;
             } else {
                 // Add listener to the events repository
-                eventsRepository.a(new InitializationEventListener() {
+                eventsRepository.addListener(new InitializationEventListener() {
                     @Override
                     public void ready(ReadyEvent event) {
                         try {
@@ -1358,7 +1371,7 @@ public class Didomi {
                 shouldExecuteNow = true;
             } else {
                 // Add listener to the events repository
-                eventsRepository.a(new InitializationEventListener() {
+                eventsRepository.addListener(new InitializationEventListener() {
                     @Override
                     public void error(ErrorEvent event) {
                         try {

@@ -8,6 +8,11 @@ import tvvendors.VendorIabModel;
 
 @DaggerGenerated
 public final class TVVendorPrivacyFragmentMembersInjector implements MembersInjector<TVVendorPrivacyFragment> {
+  @Override
+  public void injectMembers(TVVendorPrivacyFragment instance) {
+    k.c_2.a().a(instance);
+  }
+
   /**
    * Writes the IAB vendor model straight into the field, which must therefore stay non-private.
    */

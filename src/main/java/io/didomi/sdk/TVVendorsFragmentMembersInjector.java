@@ -8,6 +8,11 @@ import tvvendors.VendorIabModel;
 
 @DaggerGenerated
 public final class TVVendorsFragmentMembersInjector implements MembersInjector<TVVendorsFragment> {
+  @Override
+  public void injectMembers(TVVendorsFragment instance) {
+    k.c_2.a().a(instance);
+  }
+
   /**
    * Same direct field write; both TV vendor screens receive the VendorIabModel type.
    */

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
-import viewmodels.VendorIabModel;
+import tvvendors.VendorIabModel;
 
 /**
  * Dagger fills the model field after the fragment is built; the field must stay non-private for

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Base of the callbacks that HttpRequestSender answers.
+ */
+public interface DataCallback {
+}

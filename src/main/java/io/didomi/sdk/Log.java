@@ -1,0 +1,33 @@
+package io.didomi.sdk;
+
+/**
+ * Logs through android.util.Log under one tag, at or above the level set by setLogLevel().
+ */
+public class Log {
+    private static final String TAG = "ConsentSDK";
+    private static int level = android.util.Log.INFO;
+
+    public static void setLevel(int newLevel) {
+        level = newLevel;
+    }
+
+    public static void d(String message) {
+        if (level <= android.util.Log.DEBUG) android.util.Log.d(TAG, message);
+    }
+
+    public static void i(String message) {
+        if (level <= android.util.Log.INFO) android.util.Log.i(TAG, message);
+    }
+
+    public static void w(String message) {
+        if (level <= android.util.Log.WARN) android.util.Log.w(TAG, message);
+    }
+
+    public static void e(String message) {
+        e(message, null);
+    }
+
+    public static void e(String message, Throwable throwable) {
+        if (level <= android.util.Log.ERROR) android.util.Log.e(TAG, message, throwable);
+    }
+}

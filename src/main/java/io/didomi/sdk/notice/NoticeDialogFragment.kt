@@ -1,0 +1,6 @@
+package io.didomi.sdk.notice
+
+import androidx.fragment.app.DialogFragment
+
+/** The notice. */
+class NoticeDialogFragment : DialogFragment()

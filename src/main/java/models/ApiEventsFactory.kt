@@ -1,0 +1,19 @@
+package models
+
+import io.didomi.sdk.ApiConfiguration
+import io.didomi.sdk.apiEvents.ApiEventType
+import java.util.UUID
+
+/** Builds API events with the app, SDK and user they come from. */
+class ApiEventsFactory(
+    private val apiConfiguration: ApiConfiguration,
+    private val userIdRepository: o0.d_2,
+    private val countryRepository: r.a_2
+) {
+    fun create(type: ApiEventType, parameters: Any?) = ApiEvent(
+        UUID.randomUUID().toString(), type, System.currentTimeMillis(),
+        ApiEvent.Source(apiConfiguration.c(), apiConfiguration.a(), apiConfiguration.b(), "sdk-" + apiConfiguration.e()),
+        ApiEvent.User(userIdRepository.b(), countryRepository.a(), apiConfiguration.g()),
+        parameters
+    )
+}

@@ -1,0 +1,17 @@
+package o0
+
+import android.content.SharedPreferences
+import java.util.UUID
+
+/** The SDK's own user ID: a UUID kept in SharedPreferences until it is forgotten. */
+class d_2(private val preferences: SharedPreferences) {
+    @Synchronized
+    fun b(): String = preferences.getString(KEY, null)
+        ?: UUID.randomUUID().toString().also { preferences.edit().putString(KEY, it).apply() }
+
+    fun e() = preferences.edit().remove(KEY).apply()
+
+    companion object {
+        private const val KEY = "consent_sdk_user_id"
+    }
+}

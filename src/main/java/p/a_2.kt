@@ -1,0 +1,11 @@
+package p
+
+import io.didomi.sdk.DidomiInitializeParameters
+
+/** Checks the initialize parameters before anything changes. */
+object a_2 {
+    @JvmStatic
+    fun a(parameters: DidomiInitializeParameters) {
+        if (parameters.apiKey.isNullOrEmpty()) throw Exception("Invalid Didomi API key")
+    }
+}

@@ -1,0 +1,32 @@
+package settings
+
+import android.content.Context
+import com.google.gson.Gson
+import io.didomi.sdk.DidomiInitializeParameters
+import io.didomi.sdk.Log
+import io.didomi.sdk.remote.a_2
+
+/** Loads the configuration once, from the remote URL when asked to, else from the host app's asset file. */
+class SettingsRepository(context: Context, private val parameters: DidomiInitializeParameters, remote: a_2) {
+    private val configuration: Configuration
+
+    init {
+        val text = remote.a() ?: try {
+            context.assets.open(ASSET_FILE).bufferedReader().use { it.readText() }
+        } catch (e: Exception) {
+            Log.e("No configuration file $ASSET_FILE in the app's assets", e)
+            throw Exception("No configuration could be loaded")
+        }
+        configuration = Gson().fromJson(text, Configuration::class.java)
+    }
+
+    fun b() = configuration
+
+    fun a() = parameters.organizationId
+
+    fun h() = configuration.app.legitimateInterest
+
+    companion object {
+        const val ASSET_FILE = "consent_config.json"
+    }
+}

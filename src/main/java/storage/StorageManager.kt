@@ -1,0 +1,181 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
+package storage
+
+import android.content.SharedPreferences
+import h.b_2
+import io.didomi.sdk.ConsentStatus
+import io.didomi.sdk.ConsentToken
+import io.didomi.sdk.Purpose
+import io.didomi.sdk.Vendor
+import io.didomi.sdk.apiEvents.ApiEventsQueue
+import io.didomi.sdk.events.ConsentChangedEvent
+import io.didomi.sdk.events.EventDispatcher
+import l0.d_2
+import settings.SettingsRepository
+import t.a_2 as ids
+import vendors.VendorRepository
+import java.util.Date
+
+/** The user's saved consent: read, change and save it. */
+class StorageManager(
+    private val vendorRepository: VendorRepository,
+    private val store: h0.a_2,
+    private val settingsRepository: SettingsRepository,
+    private val consentParameters: d_2,
+    private val preferences: SharedPreferences
+) {
+    private var token = store.b(vendorRepository)
+
+    fun b(): ConsentToken = token
+
+    /** Whether any status is saved. */
+    fun i() = token.updated != null
+
+    fun k() {
+        store.c()
+        preferences.edit().remove(ASKED_KEY).apply()
+        token = ConsentToken()
+        consentParameters.a(preferences)
+    }
+
+    /** Records that consent is being asked now. */
+    fun n() = preferences.edit().putLong(ASKED_KEY, System.currentTimeMillis()).apply()
+
+    /** Whether consent was last asked longer ago than the notice's days before showing again. */
+    fun j(): Boolean {
+        val asked = preferences.getLong(ASKED_KEY, 0)
+        return asked == 0L || System.currentTimeMillis() - asked > settingsRepository.b().notice.daysBeforeShowingAgain * DAY
+    }
+
+    fun a(purposeId: String) = status(token.enabledPurposes, token.disabledPurposes, purposeId)
+
+    fun d(purposeId: String) = status(token.enabledLegitimatePurposes, token.disabledLegitimatePurposes, purposeId)
+
+    fun b(vendorId: String) = status(token.enabledVendors, token.disabledVendors, vendorId)
+
+    fun e(vendorId: String) = status(token.enabledLegitimateVendors, token.disabledLegitimateVendors, vendorId)
+
+    /** The vendor's consent together with that of each of its consent purposes. */
+    fun c(vendorId: String) = combined(b(vendorId), vendorRepository.f(vendorId)?.purposeIds, ::a)
+
+    fun f(vendorId: String) = combined(e(vendorId), vendorRepository.f(vendorId)?.legIntPurposeIds, ::d)
+
+    /** Whether every given purpose and vendor has a consent status. */
+    fun a(purposes: Set<Purpose>, vendors: Set<Vendor>) =
+        purposes.all { a(it.id) != ConsentStatus.UNKNOWN } && vendors.all { b(it.id) != ConsentStatus.UNKNOWN }
+
+    fun b(purposes: Set<Purpose>, vendors: Set<Vendor>) =
+        purposes.all { d(it.id) != ConsentStatus.UNKNOWN } && vendors.all { e(it.id) != ConsentStatus.UNKNOWN }
+
+    /** The enabled purposes, essential ones included. */
+    fun d(): Set<Purpose> = (token.enabledPurposes.values + vendorRepository.h().filter { it.isEssential }).toSet()
+
+    fun c(): Set<String> = Purpose.getIds(d())
+
+    /** The purpose and vendor consent strings of the saved status, as sent with a sync. */
+    fun a(): String = d_2.bits(token.enabledPurposes.values.map { it.iabId })
+
+    fun h(): String = d_2.bits(token.enabledVendors.values.map { it.iabId })
+
+    /** Enables or disables every required item of each kind. */
+    fun a(purposes: Boolean, legIntPurposes: Boolean, vendors: Boolean, legIntVendors: Boolean, source: String,
+          apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
+        val consentPurposes = vendorRepository.i()
+        val liPurposes = vendorRepository.j()
+        val consentVendors = vendorRepository.o()
+        val liVendors = vendorRepository.p()
+        return a(
+            if (purposes) consentPurposes else emptySet(), if (purposes) emptySet() else consentPurposes,
+            if (legIntPurposes) liPurposes else emptySet(), if (legIntPurposes) emptySet() else liPurposes,
+            if (vendors) consentVendors else emptySet(), if (vendors) emptySet() else consentVendors,
+            if (legIntVendors) liVendors else emptySet(), if (legIntVendors) emptySet() else liVendors,
+            true, source, apiEvents, dispatcher
+        )
+    }
+
+    fun a(parameters: b_2, apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
+        fun p(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.b(it) }.toSet()
+        fun v(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.f(it) }.toSet()
+        return with(parameters) {
+            a(p(enabledPurposeIds), p(disabledPurposeIds), p(enabledLegitimatePurposeIds), p(disabledLegitimatePurposeIds),
+                v(enabledVendorIds), v(disabledVendorIds), v(enabledLegitimateVendorIds), v(disabledLegitimateVendorIds),
+                createEvents, source, apiEvents, dispatcher)
+        }
+    }
+
+    /**
+     * Gives each item passed its new status (essential purposes stay enabled) and saves. When
+     * something changed and events are asked for, listeners and the API events hear of it.
+     */
+    fun a(enabledPurposes: Set<Purpose>?, disabledPurposes: Set<Purpose>?, enabledLegIntPurposes: Set<Purpose>?,
+          disabledLegIntPurposes: Set<Purpose>?, enabledVendors: Set<Vendor>?, disabledVendors: Set<Vendor>?,
+          enabledLegIntVendors: Set<Vendor>?, disabledLegIntVendors: Set<Vendor>?, createEvents: Boolean, source: String,
+          apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
+        val previous = idSets(token)
+        val next = ConsentToken(
+            LinkedHashMap(token.enabledPurposes), LinkedHashMap(token.disabledPurposes),
+            LinkedHashMap(token.enabledLegitimatePurposes), LinkedHashMap(token.disabledLegitimatePurposes),
+            LinkedHashMap(token.enabledVendors), LinkedHashMap(token.disabledVendors),
+            LinkedHashMap(token.enabledLegitimateVendors), LinkedHashMap(token.disabledLegitimateVendors),
+            token.created, token.updated, token.lastSyncDate
+        )
+        move(enabledPurposes?.filterNot { it.isEssential }, { it.id }, next.enabledPurposes, next.disabledPurposes)
+        move(disabledPurposes?.filterNot { it.isEssential }, { it.id }, next.disabledPurposes, next.enabledPurposes)
+        move(enabledLegIntPurposes?.filterNot { it.isEssential }, { it.id }, next.enabledLegitimatePurposes, next.disabledLegitimatePurposes)
+        move(disabledLegIntPurposes?.filterNot { it.isEssential }, { it.id }, next.disabledLegitimatePurposes, next.enabledLegitimatePurposes)
+        move(enabledVendors, { it.id }, next.enabledVendors, next.disabledVendors)
+        move(disabledVendors, { it.id }, next.disabledVendors, next.enabledVendors)
+        move(enabledLegIntVendors, { it.id }, next.enabledLegitimateVendors, next.disabledLegitimateVendors)
+        move(disabledLegIntVendors, { it.id }, next.disabledLegitimateVendors, next.enabledLegitimateVendors)
+        val current = idSets(next)
+        if (current == previous && token.updated != null) return false
+        next.updated = Date()
+        if (next.created == null) next.created = next.updated
+        token = next
+        store.a(token)
+        consentParameters.a(preferences)
+        if (createEvents) {
+            dispatcher.triggerEvent(ConsentChangedEvent())
+            apiEvents.trackConsentGiven(current[0], current[1], current[2], current[3], current[4], current[5], current[6], current[7],
+                previous[0], previous[1], previous[2], previous[3], previous[4], previous[5], previous[6], previous[7], source)
+        }
+        return true
+    }
+
+    /** Records the time of a successful sync. */
+    fun a(date: Date) {
+        token.lastSyncDate = date
+        store.a(token)
+    }
+
+    private fun <T> move(items: Collection<T>?, id: (T) -> String, into: MutableMap<String, T>, from: MutableMap<String, T>) {
+        items?.forEach {
+            into[id(it)] = it
+            from.remove(id(it))
+        }
+    }
+
+    private fun idSets(t: ConsentToken) =
+        listOf(ids.h(t), ids.d(t), ids.f(t), ids.b(t), ids.i(t), ids.e(t), ids.g(t), ids.c(t))
+
+    private fun <T> status(enabled: Map<String, T>, disabled: Map<String, T>, id: String) = when (id) {
+        in enabled -> ConsentStatus.ENABLED
+        in disabled -> ConsentStatus.DISABLED
+        else -> ConsentStatus.UNKNOWN
+    }
+
+    private fun combined(vendorStatus: ConsentStatus, purposeIds: List<String>?, purposeStatus: (String) -> ConsentStatus): ConsentStatus {
+        val all = listOf(vendorStatus) + purposeIds.orEmpty().map(purposeStatus)
+        return when {
+            ConsentStatus.DISABLED in all -> ConsentStatus.DISABLED
+            all.all { it == ConsentStatus.ENABLED } -> ConsentStatus.ENABLED
+            else -> ConsentStatus.UNKNOWN
+        }
+    }
+
+    companion object {
+        private const val ASKED_KEY = "consent_sdk_last_asked"
+        private const val DAY = 86_400_000L
+    }
+}

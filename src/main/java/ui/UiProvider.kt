@@ -1,0 +1,39 @@
+package ui
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import io.didomi.sdk.notice.NoticeDialogFragment
+import io.didomi.sdk.preferences.PreferencesDialogFragment
+import java.lang.ref.WeakReference
+
+/** Shows and hides the notice and preferences dialogs on the host activity. */
+class UiProvider {
+    private var activity = WeakReference<FragmentActivity>(null)
+
+    /** Shows the notice. */
+    fun a(activity: FragmentActivity, configuration: settings.Configuration) {
+        this.activity = WeakReference(activity)
+        if (!d()) NoticeDialogFragment().showNow(activity.supportFragmentManager, NOTICE_TAG)
+    }
+
+    /** Shows the preferences, on the vendors when showVendors is true. */
+    fun a(activity: FragmentActivity, showVendors: Boolean) {
+        this.activity = WeakReference(activity)
+        if (!h()) PreferencesDialogFragment.newInstance(showVendors).showNow(activity.supportFragmentManager, PREFERENCES_TAG)
+    }
+
+    fun a() = find(NOTICE_TAG)?.dismiss()
+
+    fun g() = find(PREFERENCES_TAG)?.dismiss()
+
+    fun d() = find(NOTICE_TAG) != null
+
+    fun h() = find(PREFERENCES_TAG) != null
+
+    private fun find(tag: String) = activity.get()?.supportFragmentManager?.findFragmentByTag(tag) as DialogFragment?
+
+    companion object {
+        const val NOTICE_TAG = "consent_notice"
+        const val PREFERENCES_TAG = "consent_preferences"
+    }
+}

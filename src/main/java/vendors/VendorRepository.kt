@@ -1,0 +1,81 @@
+package vendors
+
+import io.didomi.sdk.Purpose
+import io.didomi.sdk.Vendor
+import providers.TextProvider
+import settings.SettingsRepository
+
+/**
+ * The purposes and vendors of the configuration. A vendor is required when it has any consent,
+ * legitimate interest or essential purpose; the purposes it uses are required with it.
+ */
+class VendorRepository(settingsRepository: SettingsRepository, textProvider: TextProvider) {
+    private val configuration = settingsRepository.b()
+    private val purposes = LinkedHashMap<String, Purpose>()
+    private val vendors = configuration.vendors.associateByTo(LinkedHashMap()) { it.id }
+    private val requiredVendors: Set<Vendor>
+    private val requiredPurposes: Set<Purpose>
+
+    init {
+        configuration.purposes.associateByTo(purposes) { it.id }
+        for (custom in configuration.customPurposes) {
+            purposes[custom.id] = Purpose(custom.id, null, textProvider.translate(custom.name),
+                textProvider.translate(custom.description), custom.descriptionLegal?.let { textProvider.translate(it) }, true)
+        }
+        val essential = configuration.essentialPurposes.toSet()
+        for (vendor in vendors.values) {
+            val essentialIds = (vendor.purposeIds + vendor.legIntPurposeIds).filter { it in essential }.distinct()
+            vendor.essentialPurposeIds.addAll(essentialIds)
+            vendor.purposeIds.removeAll(essentialIds)
+            vendor.legIntPurposeIds.removeAll(essentialIds)
+        }
+        requiredVendors = vendors.values.filter {
+            it.purposeIds.isNotEmpty() || it.legIntPurposeIds.isNotEmpty() || it.essentialPurposeIds.isNotEmpty()
+        }.toSet()
+        for (vendor in requiredVendors) {
+            vendor.purposeIds.forEach { purposes[it]?.isConsent = true }
+            vendor.legIntPurposeIds.forEach { purposes[it]?.isLegitimateInterest = settingsRepository.h() }
+        }
+        essential.forEach { purposes[it]?.isEssential = true }
+        for (category in configuration.preferences.categories) {
+            category.purposeIds.forEach { purposes[it]?.category = category }
+        }
+        requiredPurposes = requiredVendors
+            .flatMap { it.purposeIds + it.legIntPurposeIds + it.essentialPurposeIds }
+            .mapNotNull { purposes[it] }.toCollection(LinkedHashSet())
+    }
+
+    fun a(): Set<Vendor> = requiredVendors
+
+    fun b(): Set<String> = requiredVendors.map { it.id }.toSet()
+
+    fun h(): Set<Purpose> = requiredPurposes
+
+    fun g(): Set<String> = Purpose.getIds(requiredPurposes)
+
+    fun i(): Set<Purpose> = requiredPurposes.filter { it.isConsent }.toSet()
+
+    fun o(): Set<Vendor> = requiredVendors.filter { it.purposeIds.isNotEmpty() }.toSet()
+
+    fun j(): Set<Purpose> = requiredPurposes.filter { it.isLegitimateInterest }.toSet()
+
+    fun p(): Set<Vendor> = requiredVendors.filter { it.legIntPurposeIds.isNotEmpty() }.toSet()
+
+    fun m(): Set<String> = o().map { it.id }.toSet()
+
+    fun n(): Set<String> = Purpose.getIds(j())
+
+    fun b(purposeId: String?): Purpose? = purposes[purposeId]
+
+    fun f(vendorId: String?): Vendor? = vendors[vendorId]
+
+    /** Translates the custom purposes again, after the language changed. */
+    fun a(textProvider: TextProvider) {
+        for (custom in configuration.customPurposes) {
+            purposes[custom.id]?.apply {
+                name = textProvider.translate(custom.name)
+                description = textProvider.translate(custom.description)
+            }
+        }
+    }
+}
