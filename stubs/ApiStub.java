@@ -34,6 +34,8 @@ public class ApiStub {
     /** POSTed bodies by path, in the order they came. */
     public final Map<String, List<String>> received = new HashMap<>();
     private final Map<String, String> syncedUsers = new HashMap<>();
+    /** The User-agent header of the last request. */
+    public volatile String userAgent;
 
     public ApiStub(File folder) {
         this.folder = folder;
@@ -61,6 +63,7 @@ public class ApiStub {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        userAgent = exchange.getRequestHeaders().getFirst("User-agent");
         if (exchange.getRequestMethod().equals("POST")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (this) {
@@ -68,7 +71,7 @@ public class ApiStub {
             }
             String answer = "{}";
             if (path.equals("sync")) {
-                Matcher user = Pattern.compile("\"organizationUser\":\\{\"id\":\"([^\"]*)\"").matcher(body);
+                Matcher user = Pattern.compile("\"organizationUser\":\\{[^}]*\"id\":\"([^\"]*)\"").matcher(body);
                 String id = user.find() ? user.group(1) : "";
                 synchronized (this) {
                     syncedUsers.put(id, body);

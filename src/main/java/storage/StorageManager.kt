@@ -48,7 +48,9 @@ class StorageManager(
         return asked == 0L || System.currentTimeMillis() - asked > settingsRepository.b().notice.daysBeforeShowingAgain * DAY
     }
 
-    fun a(purposeId: String) = status(token.enabledPurposes, token.disabledPurposes, purposeId)
+    /** Essential purposes are always enabled. */
+    fun a(purposeId: String) =
+        if (vendorRepository.b(purposeId)?.isEssential == true) ConsentStatus.ENABLED else status(token.enabledPurposes, token.disabledPurposes, purposeId)
 
     fun d(purposeId: String) = status(token.enabledLegitimatePurposes, token.disabledLegitimatePurposes, purposeId)
 

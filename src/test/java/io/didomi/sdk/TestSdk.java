@@ -28,7 +28,10 @@ public class TestSdk {
 
     /** A ready SDK on the remote configuration, with the given country. */
     public static Didomi start(ApiStub stub, String country) throws Exception {
-        Didomi didomi = fresh();
+        return start(fresh(), stub, country);
+    }
+
+    public static Didomi start(Didomi didomi, ApiStub stub, String country) throws Exception {
         didomi.initialize(RuntimeEnvironment.getApplication(),
                 new DidomiInitializeParameters("remote-key", "org", null, country, true, null, stub.url()));
         return await(didomi);
