@@ -69,7 +69,7 @@ class c_2 private constructor(
             .also { connectivityHelper.get().listener = it }
     }
     internal val settingsStore = single { SettingsStore() }
-    internal val uiProvider = single { UiProvider() }
+    internal val uiProvider = single { UiProvider(noticeShown.get()) }
     private val noticeShown = single { m0.e_2() }
     private val userStatusBuilder = single { e0_2(storageManager.get(), userIds.get()) }
     private val purposesModel = DoubleCheck.provider<PurposesModel>(PurposesModelFactory.create(apiEvents, settingsRepository, resourceLoader,

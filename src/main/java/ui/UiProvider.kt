@@ -7,12 +7,13 @@ import io.didomi.sdk.preferences.PreferencesDialogFragment
 import java.lang.ref.WeakReference
 
 /** Shows and hides the notice and preferences dialogs on the host activity. */
-class UiProvider {
+class UiProvider(private val noticeShown: m0.e_2) {
     private var activity = WeakReference<FragmentActivity>(null)
 
     /** Shows the notice. */
     fun a(activity: FragmentActivity, configuration: settings.Configuration) {
         this.activity = WeakReference(activity)
+        noticeShown.a(true)
         if (!d()) NoticeDialogFragment().showNow(activity.supportFragmentManager, NOTICE_TAG)
     }
 
