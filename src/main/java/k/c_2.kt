@@ -77,7 +77,7 @@ class c_2 private constructor(
     private val additionalDataProcessingModel =
         AdditionalDataProcessingModelFactory.create(settingsRepository, dispatcherProvider, textProvider)
     internal val vendorsListModel = VendorsListModelFactory.create(resourceLoader, vendorRepository, localeManager)
-    private val vendorIabModel = single { VendorIabModel(vendorRepository.get(), resourceLoader.get(), textProvider.get()) }
+    private val vendorIabModel = single { VendorIabModel(vendorRepository.get(), resourceLoader.get(), settingsRepository.get()) }
     private val tvNoticeModel = single { TVNoticeModel(settingsRepository.get(), textProvider.get()) }
 
     fun a(didomi: Didomi) {

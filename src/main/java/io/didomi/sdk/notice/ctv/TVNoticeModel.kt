@@ -4,4 +4,9 @@ import providers.TextProvider
 import settings.SettingsRepository
 
 /** The app's privacy policy as the TV notice shows it. */
-class TVNoticeModel(val settingsRepository: SettingsRepository, val textProvider: TextProvider)
+class TVNoticeModel(private val settingsRepository: SettingsRepository, private val textProvider: TextProvider) {
+    val privacyPolicyUrl get() = settingsRepository.b().app.privacyPolicyURL
+
+    /** The configuration's "privacy_policy" text in the selected language, else fallback. */
+    fun privacyPolicyText(fallback: String) = textProvider.translate(textProvider.a("privacy_policy")).ifEmpty { fallback }
+}

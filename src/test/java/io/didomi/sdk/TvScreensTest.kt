@@ -1,0 +1,91 @@
+package io.didomi.sdk
+
+import android.app.UiModeManager
+import android.content.res.Configuration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.di.tv.TVNoticePrivacyFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.ApiStub
+import java.io.File
+
+/** The TV screens, hosted in an activity of a TV on the remote configuration, whose vendor v1 has a disclosure file. */
+@RunWith(RobolectricTestRunner::class)
+class TvScreensTest {
+    private lateinit var stub: ApiStub
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        stub = TestSdk.startStub()
+        // The stub's port changes with each run, so the test writes the configuration that names the disclosure URL
+        val configs = File("target/test-classes/api/config")
+        File(configs, "tv-key.json").writeText(File(configs, "remote-key.json").readText().replace("\"usesNonCookieAccess\": true",
+            "\"usesNonCookieAccess\": true, \"deviceStorageDisclosureUrl\": \"${stub.url()}vendors/v1-disclosures.json\""))
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        val didomi = TestSdk.fresh()
+        didomi.initialize(RuntimeEnvironment.getApplication(), DidomiInitializeParameters("tv-key", "org", null, "FR", true, null, stub.url()))
+        TestSdk.await(didomi)
+        assertEquals(g_2.ConnectedTv, didomi.deviceType)
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = stub.stop()
+
+    private fun show(fragment: Fragment): View {
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        return fragment.requireView()
+    }
+
+    private fun text(id: Int) = activity.requireViewById<TextView>(id).text.toString()
+
+    private fun click(view: View) {
+        view.performClick()
+        TestSdk.idle()
+    }
+
+    private fun openVendorOne() = click(show(TVVendorsFragment()).requireViewById<ViewGroup>(R.id.tv_vendors_list).getChildAt(0))
+
+    @Test
+    fun noticePrivacyShowsTheAppPolicy() {
+        show(TVNoticePrivacyFragment())
+        assertEquals("Read our privacy policy at this address:", text(R.id.tv_notice_privacy_text))
+        assertEquals("https://app.test/privacy", text(R.id.tv_notice_privacy_url))
+    }
+
+    @Test
+    fun vendorsAreTheRequiredOnes() {
+        val list = show(TVVendorsFragment()).requireViewById<ViewGroup>(R.id.tv_vendors_list)
+        assertEquals(listOf("Vendor One", "Vendor Two", "Essential Vendor"), (0 until list.childCount).map { (list.getChildAt(it) as Button).text })
+    }
+
+    @Test
+    fun vendorShowsItsPurposesAndDisclosures() {
+        openVendorOne()
+        assertEquals("Vendor One\nPurposes based on consent: Store information, Analytics\n" +
+            "Purposes based on legitimate interest: Basic ads\nSpecial purposes: Ensure security\nFeatures: Match data\n" +
+            "Cookie max age: 86400 seconds\nNon-cookie access: yes", text(R.id.tv_vendor_details))
+        TestSdk.until { text(R.id.tv_vendor_disclosures).isNotEmpty() }
+        assertEquals("Stored on the device:\nv1_uid (cookie): 86400 seconds\nv1_cache (web)", text(R.id.tv_vendor_disclosures))
+    }
+
+    @Test
+    fun vendorPrivacyShowsItsPolicyUrl() {
+        openVendorOne()
+        click(activity.requireViewById<View>(R.id.tv_vendor_privacy_button))
+        assertEquals("https://v1.test/privacy", text(R.id.tv_vendor_privacy_url))
+    }
+}
