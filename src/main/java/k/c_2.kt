@@ -68,7 +68,7 @@ class c_2 private constructor(
         ApiEventsQueue(factory, connectivityHelper.get(), apiConfiguration.get(), httpRequestSender.get(), Dispatchers.IO)
             .also { connectivityHelper.get().listener = it }
     }
-    internal val settingsStore = single { SettingsStore() }
+    internal val settingsStore = single { SettingsStore(storageManager.get(), vendorRepository.get(), apiEvents.get(), dispatcher) }
     internal val uiProvider = single { UiProvider() }
     private val noticeShown = single { m0.e_2() }
     private val userStatusBuilder = single { e0_2(storageManager.get(), userIds.get()) }

@@ -1,9 +1,45 @@
 package providers
 
+import io.didomi.sdk.ConsentStatus
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.Purpose
+import io.didomi.sdk.Vendor
+import io.didomi.sdk.apiEvents.ApiEventsQueue
+import io.didomi.sdk.events.EventDispatcher
+import storage.StorageManager
+import vendors.VendorRepository
+
 /** Choices made on the preferences screens and not saved yet. */
-class SettingsStore {
+class SettingsStore internal constructor(
+    private val storageManager: StorageManager,
+    private val vendorRepository: VendorRepository,
+    private val apiEvents: ApiEventsQueue,
+    private val dispatcher: EventDispatcher
+) {
     val purposes = LinkedHashMap<String, Boolean>()
     val vendors = LinkedHashMap<String, Boolean>()
+
+    /** The choice made, else the saved status: of consent when the purpose has that basis, else of legitimate interest. */
+    fun isEnabled(purpose: Purpose) = purpose.isEssential || (purposes[purpose.id]
+        ?: ((if (purpose.isConsent) storageManager.a(purpose.id) else storageManager.d(purpose.id)) == ConsentStatus.ENABLED))
+
+    fun isEnabled(vendor: Vendor) = vendors[vendor.id]
+        ?: ((if (vendor.purposeIds.isEmpty()) storageManager.e(vendor.id) else storageManager.b(vendor.id)) == ConsentStatus.ENABLED)
+
+    /** Saves every required item as shown (or as [all] when given) with source "click", and closes the preferences. */
+    fun save(all: Boolean? = null) {
+        val requiredPurposes = vendorRepository.h()
+        val requiredVendors = vendorRepository.a()
+        fun p(enabled: Boolean, legInt: Boolean) = requiredPurposes.filter {
+            (all ?: isEnabled(it)) == enabled && if (legInt) it.isLegitimateInterest else it.isConsent
+        }.toSet()
+        fun v(enabled: Boolean, legInt: Boolean) = requiredVendors.filter {
+            (all ?: isEnabled(it)) == enabled && (if (legInt) it.legIntPurposeIds else it.purposeIds).isNotEmpty()
+        }.toSet()
+        storageManager.a(p(true, false), p(false, false), p(true, true), p(false, true),
+            v(true, false), v(false, false), v(true, true), v(false, true), true, "click", apiEvents, dispatcher)
+        Didomi.getInstance().hidePreferences()
+    }
 
     fun j() {
         purposes.clear()

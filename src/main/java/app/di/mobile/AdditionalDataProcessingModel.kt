@@ -9,4 +9,6 @@ class AdditionalDataProcessingModel(
     val settingsRepository: SettingsRepository,
     val dispatcher: EventDispatcher,
     val textProvider: TextProvider
-)
+) {
+    val items get() = settingsRepository.b().run { specialPurposes + features }
+}
