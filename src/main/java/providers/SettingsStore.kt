@@ -10,7 +10,7 @@ import storage.StorageManager
 import vendors.VendorRepository
 
 /** Choices made on the preferences screens and not saved yet. */
-class SettingsStore internal constructor(
+class SettingsStore(
     private val storageManager: StorageManager,
     private val vendorRepository: VendorRepository,
     private val apiEvents: ApiEventsQueue,

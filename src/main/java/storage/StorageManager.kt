@@ -1,5 +1,3 @@
-@file:Suppress("EXPOSED_PARAMETER_TYPE")
-
 package storage
 
 import android.content.SharedPreferences

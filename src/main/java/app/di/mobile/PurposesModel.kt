@@ -1,5 +1,3 @@
-@file:Suppress("EXPOSED_PARAMETER_TYPE")
-
 package app.di.mobile
 
 import app.model.items.AdditionalDataProcessingItem
@@ -24,7 +22,7 @@ import ui.UiProvider
 
 /** What the purposes screens show and do. */
 class PurposesModel(
-    internal val apiEvents: ApiEventsQueue,
+    val apiEvents: ApiEventsQueue,
     val settingsRepository: SettingsRepository,
     val resourceLoader: ResourceLoader,
     val apiConfiguration: ApiConfiguration,

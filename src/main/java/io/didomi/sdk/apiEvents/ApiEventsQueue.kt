@@ -22,7 +22,7 @@ import javax.inject.Inject
  * pending until a send succeeds. Events queued while a request is in flight wait in
  * deferredEvents.
  */
-internal class ApiEventsQueue @Inject constructor(
+class ApiEventsQueue @Inject constructor(
     private val apiEventsFactory: ApiEventsFactory,
     private val connectivityHelper: ConnectivityHelper,
     private val contextHelper: ApiConfiguration,
