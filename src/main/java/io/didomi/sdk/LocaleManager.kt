@@ -7,8 +7,7 @@ import java.util.Locale
 class LocaleManager(settingsRepository: SettingsRepository) {
     private val languages = settingsRepository.b().languages
     private val enabled = languages.enabled.ifEmpty { listOf(languages.default) }
-    var selectedLanguage: String = Locale.getDefault().language.takeIf { it in enabled } ?: languages.default
-        private set
+    private var selectedLanguage: String = Locale.getDefault().language.takeIf { it in enabled } ?: languages.default
 
     /** Selects the language; false when it is not enabled or already selected. */
     fun select(languageCode: String): Boolean {

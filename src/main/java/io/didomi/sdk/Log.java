@@ -11,10 +11,6 @@ public class Log {
         level = newLevel;
     }
 
-    public static void d(String message) {
-        if (level <= android.util.Log.DEBUG) android.util.Log.d(TAG, message);
-    }
-
     public static void i(String message) {
         if (level <= android.util.Log.INFO) android.util.Log.i(TAG, message);
     }

@@ -24,9 +24,6 @@ class e0_2(private val storageManager: StorageManager, private val userIdReposit
         )
     }
 
-    companion object {
-        @JvmStatic
-        fun iso(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
-            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
-    }
+    private fun iso(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
 }

@@ -54,14 +54,16 @@ class ApiEventsTest {
     @Test
     fun eventsQueuedWhileSendingGoTogetherAsAnArray() {
         val queue = k.c_2.a().apiEvents.get()
-        queue.trackUiActionShownPurposes()
-        queue.trackUiActionShownVendors()
-        queue.trackUiActionPurposeChanged()
-        queue.trackUiActionVendorChanged()
+        synchronized(queue) {
+            queue.trackUiActionShownPurposes()
+            queue.trackUiActionShownVendors()
+            queue.trackUiActionPurposeChanged()
+            queue.trackUiActionVendorChanged()
+        }
         waitFor("ui.action.vendor.changed")
         val bodies = stub.bodies("events")
-        assertTrue(bodies[0].startsWith("{"))
-        assertTrue(bodies.last().startsWith("["))
+        assertEquals(2, bodies.size)
+        assertTrue(bodies[0].startsWith("{") && bodies[1].startsWith("["))
         listOf("shown.purposes", "shown.vendors", "purpose.changed").forEach { assertTrue(sent().contains("ui.action.$it")) }
     }
 
