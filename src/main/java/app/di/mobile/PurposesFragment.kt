@@ -37,14 +37,14 @@ class PurposesFragment : PreferencesScreen() {
             is PurposeItem -> purposeRow(model, item)
             AdditionalDataProcessingItem -> text(getString(R.string.prefs_additional), R.id.prefs_additional) { open(AdditionalDataProcessingDetailFragment()) }
             FooterItem -> {
-                button(R.id.prefs_agree_all, R.string.prefs_agree_all) { model.saveAll(true) }
-                button(R.id.prefs_disagree_all, R.string.prefs_disagree_all) { model.saveAll(false) }
-                button(R.id.prefs_reset, R.string.prefs_reset) {
+                button(R.id.prefs_agree_all, getString(R.string.prefs_agree_all)) { model.saveAll(true) }
+                button(R.id.prefs_disagree_all, getString(R.string.prefs_disagree_all)) { model.saveAll(false) }
+                button(R.id.prefs_reset, getString(R.string.prefs_reset)) {
                     model.reset()
                     refresh()
                 }
-                button(R.id.prefs_save, R.string.prefs_save) { model.save() }
-                button(R.id.prefs_view_vendors, R.string.prefs_view_vendors) {
+                button(R.id.prefs_save, getString(R.string.prefs_save)) { model.save() }
+                button(R.id.prefs_view_vendors, getString(R.string.prefs_view_vendors)) {
                     model.dispatcher.triggerEvent(PreferencesClickViewVendorsEvent())
                     open(vendorsScreen())
                 }

@@ -1,16 +1,13 @@
 package app.di.tv
 
 import android.content.Context
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import android.widget.LinearLayout
 import io.didomi.sdk.R
 import io.didomi.sdk.notice.ctv.TVNoticeModel
-import tvvendors.column
-import tvvendors.text
+import io.didomi.sdk.preferences.PreferencesScreen
 
-class TVNoticePrivacyFragment : Fragment() {
+/** The app's privacy policy, opened from the notice on a TV. */
+class TVNoticePrivacyFragment : PreferencesScreen() {
     lateinit var model: TVNoticeModel
 
     override fun onAttach(context: Context) {
@@ -18,8 +15,8 @@ class TVNoticePrivacyFragment : Fragment() {
         TVNoticePrivacyFragmentMembersInjector().injectMembers(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = column(listOf(
-        text(R.id.tv_notice_privacy_text, model.privacyPolicyText(getString(R.string.tv_privacy_policy_text))),
-        text(R.id.tv_notice_privacy_url, model.privacyPolicyUrl)
-    ))
+    override fun LinearLayout.build() {
+        text(model.privacyPolicyText(getString(R.string.tv_privacy_policy_text)), R.id.tv_notice_privacy_text)
+        text(model.privacyPolicyUrl, R.id.tv_notice_privacy_url)
+    }
 }

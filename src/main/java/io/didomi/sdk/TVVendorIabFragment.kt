@@ -1,19 +1,13 @@
 package io.didomi.sdk
 
 import android.content.Context
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import io.didomi.sdk.preferences.PreferencesScreen
 import tvvendors.VendorIabModel
-import tvvendors.button
-import tvvendors.column
-import tvvendors.open
-import tvvendors.text
 
-class TVVendorIabFragment : Fragment() {
+/** The selected vendor's purposes, features, storage and device storage disclosures on a TV. */
+class TVVendorIabFragment : PreferencesScreen() {
     lateinit var model: VendorIabModel
 
     override fun onAttach(context: Context) {
@@ -21,17 +15,15 @@ class TVVendorIabFragment : Fragment() {
         k.c_2.a().a(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun LinearLayout.build() {
         val vendor = model.selectedVendor
         val details = listOf(vendor.name) +
             model.purposeLists().filterValues { it.isNotEmpty() }.map { (label, names) -> getString(label, names.joinToString()) } +
             listOfNotNull(vendor.cookieMaxAgeSeconds?.let { getString(R.string.tv_cookie_max_age, it) }) +
             getString(R.string.tv_non_cookie_access, getString(if (vendor.usesNonCookieAccess) R.string.tv_yes else R.string.tv_no))
-        return column(listOf(
-            text(R.id.tv_vendor_details, details.joinToString("\n")),
-            text(R.id.tv_vendor_disclosures, null).also { showDisclosures(vendor, it) },
-            button(getString(R.string.tv_privacy_policy), R.id.tv_vendor_privacy_button) { open(TVVendorPrivacyFragment()) }
-        ))
+        text(details.joinToString("\n"), R.id.tv_vendor_details)
+        showDisclosures(vendor, text(null, R.id.tv_vendor_disclosures))
+        button(R.id.tv_vendor_privacy_button, getString(R.string.notice_privacy_policy)) { open(TVVendorPrivacyFragment()) }
     }
 
     /** Loads the vendor's disclosures on the background thread, then lists them in view. */

@@ -1,16 +1,12 @@
 package io.didomi.sdk
 
 import android.content.Context
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import android.widget.LinearLayout
+import io.didomi.sdk.preferences.PreferencesScreen
 import tvvendors.VendorIabModel
-import tvvendors.column
-import tvvendors.text
 
-class TVVendorPrivacyFragment : Fragment() {
+/** The selected vendor's privacy policy on a TV. */
+class TVVendorPrivacyFragment : PreferencesScreen() {
     lateinit var model: VendorIabModel
 
     override fun onAttach(context: Context) {
@@ -18,8 +14,8 @@ class TVVendorPrivacyFragment : Fragment() {
         TVVendorPrivacyFragmentMembersInjector().injectMembers(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = column(listOf(
-        text(View.NO_ID, model.selectedVendor.name),
-        text(R.id.tv_vendor_privacy_url, model.selectedVendor.privacyPolicyUrl)
-    ))
+    override fun LinearLayout.build() {
+        text(model.selectedVendor.name)
+        text(model.selectedVendor.privacyPolicyUrl, R.id.tv_vendor_privacy_url)
+    }
 }

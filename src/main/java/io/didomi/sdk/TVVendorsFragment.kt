@@ -1,16 +1,13 @@
 package io.didomi.sdk
 
 import android.content.Context
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import android.view.View
+import android.widget.LinearLayout
+import io.didomi.sdk.preferences.PreferencesScreen
 import tvvendors.VendorIabModel
-import tvvendors.button
-import tvvendors.column
-import tvvendors.open
 
-class TVVendorsFragment : Fragment() {
+/** The vendors on a TV: the preferences' vendors view there. */
+class TVVendorsFragment : PreferencesScreen() {
     lateinit var model: VendorIabModel
 
     override fun onAttach(context: Context) {
@@ -18,11 +15,13 @@ class TVVendorsFragment : Fragment() {
         TVVendorsFragmentMembersInjector().injectMembers(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        column(model.vendorRepository.a().map { vendor ->
-            button(vendor.name) {
+    override fun LinearLayout.build() {
+        id = R.id.tv_vendors_list
+        model.vendorRepository.a().forEach { vendor ->
+            button(View.NO_ID, vendor.name) {
                 model.selectedVendor = vendor
                 open(TVVendorIabFragment())
             }
-        }, R.id.tv_vendors_list)
+        }
+    }
 }

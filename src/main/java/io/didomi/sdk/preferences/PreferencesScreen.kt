@@ -16,7 +16,7 @@ import app.di.mobile.PurposesModel
 import app.model.items.PurposeItem
 import io.didomi.sdk.R
 
-/** A preferences screen: a scrolling column of rows, built again after each change. */
+/** A preferences or TV screen: a scrolling column of rows, built again after each change. */
 abstract class PreferencesScreen : Fragment() {
     private lateinit var column: LinearLayout
 
@@ -33,10 +33,10 @@ abstract class PreferencesScreen : Fragment() {
         column.build()
     }
 
-    /** Shows [screen], given [item], in place of this one; Back comes back here. */
+    /** Shows [screen], given [item], in this one's container in place of it; Back comes back here. */
     protected fun open(screen: Fragment, item: Parcelable? = null) {
         screen.arguments = item?.let { Bundle().apply { putParcelable(ITEM, it) } }
-        parentFragmentManager.beginTransaction().replace(R.id.prefs_container, screen).addToBackStack(null).commit()
+        parentFragmentManager.beginTransaction().replace((requireView().parent as View).id, screen).addToBackStack(null).commit()
     }
 
     @Suppress("DEPRECATION")
@@ -51,10 +51,10 @@ abstract class PreferencesScreen : Fragment() {
             addView(it)
         }
 
-    protected fun LinearLayout.button(id: Int, label: Int, onClick: () -> Unit) =
+    protected fun LinearLayout.button(id: Int, label: CharSequence, onClick: () -> Unit) =
         addView(Button(context).also {
             it.id = id
-            it.setText(label)
+            it.text = label
             it.setOnClickListener { onClick() }
         })
 

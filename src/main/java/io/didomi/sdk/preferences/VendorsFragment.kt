@@ -27,11 +27,11 @@ class VendorsFragment : PreferencesScreen() {
                 choose(listOf(vendor), it, if (it) PreferencesClickVendorAgreeEvent(vendor.id) else PreferencesClickVendorDisagreeEvent(vendor.id))
             }
         }
-        button(R.id.prefs_vendors_save, R.string.prefs_save) {
+        button(R.id.prefs_vendors_save, getString(R.string.prefs_save)) {
             component.dispatcher.triggerEvent(PreferencesClickVendorSaveChoicesEvent())
             store.save()
         }
-        button(R.id.prefs_view_purposes, R.string.prefs_view_purposes) {
+        button(R.id.prefs_view_purposes, getString(R.string.prefs_view_purposes)) {
             component.dispatcher.triggerEvent(PreferencesClickViewPurposesEvent())
             open(PurposesFragment())
         }
