@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference
 class UiProvider(private val noticeShown: m0.e_2) {
     private var activity = WeakReference<FragmentActivity>(null)
 
-    /** Shows the notice. */
+    /** Shows the notice, where the configuration's position says. */
     fun a(activity: FragmentActivity, configuration: settings.Configuration) {
         this.activity = WeakReference(activity)
         noticeShown.a(true)
-        if (!d()) NoticeDialogFragment().showNow(activity.supportFragmentManager, NOTICE_TAG)
+        if (!d()) NoticeDialogFragment.newInstance(g.a_2.d(configuration.notice) == g.a_2.BOTTOM).showNow(activity.supportFragmentManager, NOTICE_TAG)
     }
 
     /** Shows the preferences, on the vendors when showVendors is true. */

@@ -2,11 +2,11 @@ package io.didomi.sdk
 
 import android.app.UiModeManager
 import android.content.res.Configuration
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.di.tv.TVNoticePrivacyFragment
 import dispatch.EventListener
 import io.didomi.sdk.models.ConsentStatus
 import org.junit.After
@@ -49,6 +49,7 @@ class NoticeTest {
         didomi.updateSelectedLanguage("fr")
         didomi.showNotice(activity)
         assertEquals("Nous et nos partenaires utilisons vos données", notice().requireView().findViewById<TextView>(R.id.notice_text)!!.text)
+        assertEquals(Gravity.BOTTOM, notice().requireDialog().window!!.attributes.gravity)
         click(R.id.notice_agree)
         didomi.showNotice(activity)
         assertFalse(didomi.isNoticeVisible)
@@ -60,7 +61,7 @@ class NoticeTest {
         click(R.id.notice_agree)
         assertFalse(didomi.isNoticeVisible)
         assertEquals(setOf("1", "2", "3", "analytics", "security", "v1", "v2"), ids { it.enabled })
-        assertTrue("noticeClickAgree" in events)
+        assertEquals(listOf("showNotice", "noticeClickAgree", "hideNotice"), events.filter { "otice" in it })
     }
 
     @Test
@@ -72,7 +73,10 @@ class NoticeTest {
         didomi.forceShowNotice(activity)
         TestSdk.idle()
         assertTrue(didomi.isNoticeVisible)
-        assertEquals(listOf("showNotice", "noticeClickDisagree", "showNotice"), events.filter { "otice" in it })
+        @Suppress("DEPRECATION") notice().requireDialog().onBackPressed()
+        TestSdk.idle()
+        assertFalse(didomi.isNoticeVisible)
+        assertEquals(listOf("showNotice", "noticeClickDisagree", "hideNotice", "showNotice", "hideNotice"), events.filter { "otice" in it })
     }
 
     @Test
@@ -114,6 +118,8 @@ class NoticeTest {
         shadowOf(activity.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         didomi.forceShowNotice(activity)
         click(R.id.notice_privacy_policy)
-        assertTrue(notice().childFragmentManager.findFragmentById(R.id.notice_container) is TVNoticePrivacyFragment)
+        val view = notice().requireView()
+        assertEquals(listOf("Read our privacy policy at this address:", "https://app.test/privacy"),
+            listOf(R.id.tv_notice_privacy_text, R.id.tv_notice_privacy_url).map { view.findViewById<TextView>(it)!!.text.toString() })
     }
 }

@@ -92,9 +92,11 @@ class PreferencesTest {
         view.click(R.id.prefs_item_name, "ads")
         assertTrue(view.texts().containsAll(listOf("Store information", "Basic ads")))
         back()
-        view.click(R.id.prefs_item_name, "3")
+        view.click(R.id.prefs_item_switch, "analytics").click(R.id.prefs_item_name, "3")
         assertTrue("Measure ad performance" in view.texts())
         back()
+        assertEquals(listOf(true, false), listOf("analytics", "3").map { view.findViewWithTag<View>(it).findViewById<Switch>(R.id.prefs_item_switch)!!.isChecked })
+        assertEquals(listOf("show", "agree analytics"), events)
         view.click(R.id.prefs_additional)
         assertTrue(view.texts().containsAll(listOf("Ensure security", "Match data")))
     }

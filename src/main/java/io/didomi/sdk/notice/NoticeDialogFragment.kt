@@ -1,9 +1,11 @@
 package io.didomi.sdk.notice
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,12 +20,12 @@ import io.didomi.sdk.events.*
 class NoticeDialogFragment : DialogFragment() {
     private val component = k.c_2.a()
 
-    /** Back leaves the TV privacy screen before it closes the notice. */
+    /** Back leaves the TV privacy screen before it closes the notice; a bottom notice sits at the bottom. */
     override fun onCreateDialog(savedInstanceState: Bundle?) = object : Dialog(requireContext(), theme) {
         override fun onBackPressed() {
             if (!childFragmentManager.popBackStackImmediate()) super.onBackPressed()
         }
-    }
+    }.apply { if (requireArguments().getBoolean(BOTTOM)) window!!.setGravity(Gravity.BOTTOM) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.notice_dialog, container, false)
@@ -57,6 +59,17 @@ class NoticeDialogFragment : DialogFragment() {
 
     private fun save(enabled: Boolean) {
         component.storageManager.get().a(enabled, enabled, enabled, enabled, "click", component.apiEvents.get(), component.dispatcher)
-        dismiss()
+        Didomi.getInstance().hideNotice()
+    }
+
+    /** Back or a touch outside closes the notice as hideNotice() does. */
+    override fun onCancel(dialog: DialogInterface) = Didomi.getInstance().hideNotice()
+
+    companion object {
+        private const val BOTTOM = "bottom"
+
+        fun newInstance(bottom: Boolean) = NoticeDialogFragment().apply {
+            arguments = Bundle().apply { putBoolean(BOTTOM, bottom) }
+        }
     }
 }

@@ -68,6 +68,8 @@ abstract class PreferencesScreen : Fragment() {
                 it.id = switchId
                 it.isChecked = checked
                 it.isEnabled = enabled
+                // Rows share switch ids: a restored state would overwrite the choices waiting in the model
+                it.isSaveEnabled = false
                 it.setOnCheckedChangeListener { _, on ->
                     onChange(on)
                     refresh()
