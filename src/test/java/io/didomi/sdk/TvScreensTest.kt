@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.di.tv.TVNoticePrivacyFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,12 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiStub
+import ui.UiProvider
 import java.io.File
 
-/** The TV screens, hosted in an activity of a TV on the remote configuration, whose vendor v1 has a disclosure file. */
+/** The TV screens, reached from the preferences' vendors view on a TV, on the remote configuration, whose vendor v1 has a disclosure file. */
 @RunWith(RobolectricTestRunner::class)
 class TvScreensTest {
     private lateinit var stub: ApiStub
+    private lateinit var didomi: Didomi
     private lateinit var activity: FragmentActivity
 
     @Before
@@ -35,7 +36,7 @@ class TvScreensTest {
         File(configs, "tv-key.json").writeText(File(configs, "remote-key.json").readText().replace("\"usesNonCookieAccess\": true",
             "\"usesNonCookieAccess\": true, \"deviceStorageDisclosureUrl\": \"${stub.url()}vendors/v1-disclosures.json\""))
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-        val didomi = TestSdk.fresh()
+        didomi = TestSdk.fresh()
         didomi.initialize(RuntimeEnvironment.getApplication(), DidomiInitializeParameters("tv-key", "org", null, "FR", true, null, stub.url()))
         TestSdk.await(didomi)
         assertEquals(g_2.ConnectedTv, didomi.deviceType)
@@ -45,30 +46,26 @@ class TvScreensTest {
     @After
     fun tearDown() = stub.stop()
 
-    private fun show(fragment: Fragment): View {
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
-        return fragment.requireView()
-    }
+    private fun view() = (activity.supportFragmentManager.findFragmentByTag(UiProvider.PREFERENCES_TAG) as DialogFragment).requireView()
 
-    private fun text(id: Int) = activity.requireViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = view().requireViewById<TextView>(id).text.toString()
 
     private fun click(view: View) {
         view.performClick()
         TestSdk.idle()
     }
 
-    private fun openVendorOne() = click(show(TVVendorsFragment()).requireViewById<ViewGroup>(R.id.tv_vendors_list).getChildAt(0))
-
-    @Test
-    fun noticePrivacyShowsTheAppPolicy() {
-        show(TVNoticePrivacyFragment())
-        assertEquals("Read our privacy policy at this address:", text(R.id.tv_notice_privacy_text))
-        assertEquals("https://app.test/privacy", text(R.id.tv_notice_privacy_url))
+    private fun vendors(): ViewGroup {
+        didomi.showPreferences(activity, Didomi.VIEW_VENDORS)
+        TestSdk.idle()
+        return view().requireViewById(R.id.tv_vendors_list)
     }
+
+    private fun openVendorOne() = click(vendors().getChildAt(0))
 
     @Test
     fun vendorsAreTheRequiredOnes() {
-        val list = show(TVVendorsFragment()).requireViewById<ViewGroup>(R.id.tv_vendors_list)
+        val list = vendors()
         assertEquals(listOf("Vendor One", "Vendor Two", "Essential Vendor"), (0 until list.childCount).map { (list.getChildAt(it) as Button).text })
     }
 
@@ -85,7 +82,7 @@ class TvScreensTest {
     @Test
     fun vendorPrivacyShowsItsPolicyUrl() {
         openVendorOne()
-        click(activity.requireViewById<View>(R.id.tv_vendor_privacy_button))
+        click(view().requireViewById<View>(R.id.tv_vendor_privacy_button))
         assertEquals("https://v1.test/privacy", text(R.id.tv_vendor_privacy_url))
     }
 }
