@@ -1,6 +1,36 @@
 package dispatch
 
-import io.didomi.sdk.events.*
+import io.didomi.sdk.events.ConsentChangedEvent
+import io.didomi.sdk.events.ErrorEvent
+import io.didomi.sdk.events.HideNoticeEvent
+import io.didomi.sdk.events.HidePreferencesEvent
+import io.didomi.sdk.events.NoticeClickAgreeEvent
+import io.didomi.sdk.events.NoticeClickDisagreeEvent
+import io.didomi.sdk.events.NoticeClickMoreInfoEvent
+import io.didomi.sdk.events.NoticeClickPrivacyPolicyEvent
+import io.didomi.sdk.events.NoticeClickViewVendorsEvent
+import io.didomi.sdk.events.PreferencesClickAgreeToAllEvent
+import io.didomi.sdk.events.PreferencesClickAgreeToAllPurposesEvent
+import io.didomi.sdk.events.PreferencesClickAgreeToAllVendorsEvent
+import io.didomi.sdk.events.PreferencesClickCategoryAgreeEvent
+import io.didomi.sdk.events.PreferencesClickCategoryDisagreeEvent
+import io.didomi.sdk.events.PreferencesClickDisagreeToAllEvent
+import io.didomi.sdk.events.PreferencesClickDisagreeToAllPurposesEvent
+import io.didomi.sdk.events.PreferencesClickDisagreeToAllVendorsEvent
+import io.didomi.sdk.events.PreferencesClickPurposeAgreeEvent
+import io.didomi.sdk.events.PreferencesClickPurposeDisagreeEvent
+import io.didomi.sdk.events.PreferencesClickResetAllPurposesEvent
+import io.didomi.sdk.events.PreferencesClickSaveChoicesEvent
+import io.didomi.sdk.events.PreferencesClickVendorAgreeEvent
+import io.didomi.sdk.events.PreferencesClickVendorDisagreeEvent
+import io.didomi.sdk.events.PreferencesClickVendorSaveChoicesEvent
+import io.didomi.sdk.events.PreferencesClickViewPurposesEvent
+import io.didomi.sdk.events.PreferencesClickViewVendorsEvent
+import io.didomi.sdk.events.ReadyEvent
+import io.didomi.sdk.events.ShowNoticeEvent
+import io.didomi.sdk.events.ShowPreferencesEvent
+import io.didomi.sdk.events.SyncDoneEvent
+import io.didomi.sdk.events.SyncErrorEvent
 
 /** Receives SDK events: one method per event type, as EventDispatcher calls them. */
 interface EventListener {

@@ -6,9 +6,11 @@ import settings.Configuration
 enum class a_2(private val text: String) {
     POPUP("popup"), BOTTOM("bottom");
 
+    /** The position as text. */
     fun b() = text
 
     companion object {
+        /** The notice's position, popup when unknown. */
         @JvmStatic
         fun d(notice: Configuration.Notice) = values().firstOrNull { it.text == notice.position } ?: POPUP
     }

@@ -16,7 +16,7 @@ class a_2(private val preferences: SharedPreferences) {
         val lastSync: Long?
     )
 
-    fun a(token: ConsentToken) {
+    fun save(token: ConsentToken) {
         val saved = Saved(
             listOf(token.enabledPurposes.keys, token.disabledPurposes.keys, token.enabledLegitimatePurposes.keys, token.disabledLegitimatePurposes.keys),
             listOf(token.enabledVendors.keys, token.disabledVendors.keys, token.enabledLegitimateVendors.keys, token.disabledLegitimateVendors.keys),
@@ -26,7 +26,7 @@ class a_2(private val preferences: SharedPreferences) {
     }
 
     /** The saved status, or an empty one when nothing is saved. */
-    fun b(vendorRepository: VendorRepository): ConsentToken {
+    fun load(vendorRepository: VendorRepository): ConsentToken {
         val saved = preferences.getString(KEY, null)?.let { Gson().fromJson(it, Saved::class.java) } ?: return ConsentToken()
         val p = saved.purposes.map { ids -> ids.mapNotNull { vendorRepository.b(it) }.associateByTo(LinkedHashMap()) { it.id } }
         val v = saved.vendors.map { ids -> ids.mapNotNull { vendorRepository.f(it) }.associateByTo(LinkedHashMap()) { it.id } }
@@ -34,7 +34,7 @@ class a_2(private val preferences: SharedPreferences) {
             saved.created?.let { Date(it) }, saved.updated?.let { Date(it) }, saved.lastSync?.let { Date(it) })
     }
 
-    fun c() = preferences.edit().remove(KEY).apply()
+    fun clear() = preferences.edit().remove(KEY).apply()
 
     companion object {
         const val KEY = "consent_sdk_token"

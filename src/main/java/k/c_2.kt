@@ -17,8 +17,19 @@ import app.di.mobile.PurposesModelFactory
 import app.di.tv.TVNoticePrivacyFragment
 import app.di.tv.TVNoticePrivacyFragmentMembersInjector
 import dagger.internal.DoubleCheck
-import io.didomi.sdk.*
-import io.didomi.sdk.DidomiMembersInjector as Inject
+import io.didomi.sdk.ApiConfiguration
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.DidomiInitializeParameters
+import io.didomi.sdk.DidomiMembersInjector
+import io.didomi.sdk.LocaleManager
+import io.didomi.sdk.TVVendorIabFragment
+import io.didomi.sdk.TVVendorPrivacyFragment
+import io.didomi.sdk.TVVendorPrivacyFragmentMembersInjector
+import io.didomi.sdk.TVVendorsFragment
+import io.didomi.sdk.TVVendorsFragmentMembersInjector
+import io.didomi.sdk.VendorIabFragmentMembersInjector
+import io.didomi.sdk.VendorsListModelFactory
+import io.didomi.sdk.e0_2
 import io.didomi.sdk.apiEvents.ApiEventsQueue
 import io.didomi.sdk.events.EventDispatcher
 import io.didomi.sdk.notice.ctv.TVNoticeModel
@@ -80,59 +91,62 @@ class c_2 private constructor(
     private val vendorIabModel = single { VendorIabModel(vendorRepository.get(), resourceLoader.get(), settingsRepository.get()) }
     private val tvNoticeModel = single { TVNoticeModel(settingsRepository.get(), textProvider.get()) }
 
+    /** Injects the facade's fields. */
     fun a(didomi: Didomi) {
-        Inject.injectInitParameters(didomi, parameters)
-        Inject.injectDeviceInfo(didomi, apiConfiguration.get())
-        Inject.injectConsentConfig(didomi, settingsRepository.get())
-        Inject.injectVendorRegistry(didomi, vendorRepository.get())
-        Inject.injectDataStore(didomi, store.get())
-        Inject.injectRemoteRepository(didomi, resourceLoader.get())
-        Inject.injectRemoteConfigRepository(didomi, remoteConfiguration.get())
-        Inject.injectUserStatusManager(didomi, storageManager.get())
-        Inject.injectLanguagesHelper(didomi, localeManager.get())
-        Inject.injectConsentStorage(didomi, country.get())
-        Inject.injectPreferences(didomi, preferences.get())
-        Inject.injectConnectivityReceiver(didomi, connectivityHelper.get())
-        Inject.injectApiEvents(didomi, apiEvents.get())
-        Inject.injectConsentParametersManager(didomi, consentParameters.get())
-        Inject.injectLanguageRepository(didomi, textProvider.get())
-        Inject.injectNoticeShownState(didomi, noticeShown.get())
-        Inject.injectUiController(didomi, uiProvider.get())
-        Inject.injectUserStatusBuilder(didomi, userStatusBuilder.get())
-        Inject.injectUserCache(didomi, userIds.get())
-        Inject.injectSessionManager(didomi, settingsStore.get())
-        Inject.injectUserSyncClient(didomi, if (settingsRepository.get().b().sync.enabled) {
+        DidomiMembersInjector.injectInitParameters(didomi, parameters)
+        DidomiMembersInjector.injectDeviceInfo(didomi, apiConfiguration.get())
+        DidomiMembersInjector.injectConsentConfig(didomi, settingsRepository.get())
+        DidomiMembersInjector.injectVendorRegistry(didomi, vendorRepository.get())
+        DidomiMembersInjector.injectDataStore(didomi, store.get())
+        DidomiMembersInjector.injectRemoteRepository(didomi, resourceLoader.get())
+        DidomiMembersInjector.injectRemoteConfigRepository(didomi, remoteConfiguration.get())
+        DidomiMembersInjector.injectUserStatusManager(didomi, storageManager.get())
+        DidomiMembersInjector.injectLanguagesHelper(didomi, localeManager.get())
+        DidomiMembersInjector.injectConsentStorage(didomi, country.get())
+        DidomiMembersInjector.injectPreferences(didomi, preferences.get())
+        DidomiMembersInjector.injectConnectivityReceiver(didomi, connectivityHelper.get())
+        DidomiMembersInjector.injectApiEvents(didomi, apiEvents.get())
+        DidomiMembersInjector.injectConsentParametersManager(didomi, consentParameters.get())
+        DidomiMembersInjector.injectLanguageRepository(didomi, textProvider.get())
+        DidomiMembersInjector.injectNoticeShownState(didomi, noticeShown.get())
+        DidomiMembersInjector.injectUiController(didomi, uiProvider.get())
+        DidomiMembersInjector.injectUserStatusBuilder(didomi, userStatusBuilder.get())
+        DidomiMembersInjector.injectUserCache(didomi, userIds.get())
+        DidomiMembersInjector.injectSessionManager(didomi, settingsStore.get())
+        DidomiMembersInjector.injectUserSyncClient(didomi, if (settingsRepository.get().b().sync.enabled) {
             p0.a_2(apiConfiguration.get(), httpRequestSender.get(), organizationUserRepository, storageManager.get(), dispatcher)
         } else null)
     }
 
-    fun a(fragment: PurposesFragment) = PurposesFragmentMembersInjector.injectModel(fragment, purposesModel.get())
+    fun inject(fragment: PurposesFragment) = PurposesFragmentMembersInjector.injectModel(fragment, purposesModel.get())
 
-    fun a(fragment: PurposeCategoryFragment) = PurposeCategoryFragmentMembersInjector.injectModel(fragment, purposesModel.get())
+    fun inject(fragment: PurposeCategoryFragment) = PurposeCategoryFragmentMembersInjector.injectModel(fragment, purposesModel.get())
 
-    fun a(fragment: PurposeDetailFragment) = PurposeDetailFragmentMembersInjector.injectModel(fragment, purposesModel.get())
+    fun inject(fragment: PurposeDetailFragment) = PurposeDetailFragmentMembersInjector.injectModel(fragment, purposesModel.get())
 
-    fun a(fragment: AdditionalDataProcessingDetailFragment) {
+    fun inject(fragment: AdditionalDataProcessingDetailFragment) {
         AdditionalDataProcessingDetailFragmentMembersInjector.injectModel(fragment, additionalDataProcessingModel.get())
         AdditionalDataProcessingDetailFragmentMembersInjector.injectUiProvider(fragment, uiProvider.get())
     }
 
-    fun a(fragment: TVNoticePrivacyFragment) = TVNoticePrivacyFragmentMembersInjector.injectModel(fragment, tvNoticeModel.get())
+    fun inject(fragment: TVNoticePrivacyFragment) = TVNoticePrivacyFragmentMembersInjector.injectModel(fragment, tvNoticeModel.get())
 
-    fun a(fragment: TVVendorsFragment) = TVVendorsFragmentMembersInjector.injectModel(fragment, vendorIabModel.get())
+    fun inject(fragment: TVVendorsFragment) = TVVendorsFragmentMembersInjector.injectModel(fragment, vendorIabModel.get())
 
-    fun a(fragment: TVVendorIabFragment) = VendorIabFragmentMembersInjector(vendorIabModel).injectMembers(fragment)
+    fun inject(fragment: TVVendorIabFragment) = VendorIabFragmentMembersInjector(vendorIabModel).injectMembers(fragment)
 
-    fun a(fragment: TVVendorPrivacyFragment) = TVVendorPrivacyFragmentMembersInjector.injectModel(fragment, vendorIabModel.get())
+    fun inject(fragment: TVVendorPrivacyFragment) = TVVendorPrivacyFragmentMembersInjector.injectModel(fragment, vendorIabModel.get())
 
     companion object {
         private var instance: c_2? = null
 
+        /** Builds the component that a() then returns. */
         @JvmStatic
         fun a(context: Context, dispatcher: EventDispatcher, organizationUserRepository: o0.a_2, parameters: DidomiInitializeParameters) {
             instance = c_2(context, dispatcher, organizationUserRepository, parameters)
         }
 
+        /** The component built last. */
         @JvmStatic
         fun a(): c_2 = instance!!
     }

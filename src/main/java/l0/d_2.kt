@@ -7,13 +7,14 @@ import vendors.VendorRepository
 /** Writes the consent parameters that other SDKs read from the default SharedPreferences. */
 class d_2(private val vendorRepository: VendorRepository, private val store: a_2) {
 
+    /** Writes whether consent is required (IABTCF_gdprApplies). */
     fun a(preferences: SharedPreferences, consentRequired: Boolean) {
         preferences.edit().putInt("IABTCF_gdprApplies", if (consentRequired) 1 else 0).apply()
     }
 
     /** The purpose and vendor consent and legitimate interest strings of the saved status. */
     fun a(preferences: SharedPreferences) {
-        val token = store.b(vendorRepository)
+        val token = store.load(vendorRepository)
         preferences.edit()
             .putString("IABTCF_PurposeConsents", bits(token.enabledPurposes.values.map { it.iabId }))
             .putString("IABTCF_PurposeLegitimateInterests", bits(token.enabledLegitimatePurposes.values.map { it.iabId }))

@@ -4,8 +4,10 @@ package m0
 class e_2 {
     private var shown = false
 
+    /** Whether the notice has been shown. */
     fun a() = shown
 
+    /** Sets whether the notice has been shown. */
     fun a(value: Boolean) {
         shown = value
     }

@@ -6,6 +6,7 @@ class a_2 {
     var user: c_2? = null
         private set
 
+    /** Sets the organization user. */
     fun a(userAuth: c_2) {
         user = userAuth
     }

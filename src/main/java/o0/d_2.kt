@@ -5,10 +5,12 @@ import java.util.UUID
 
 /** The SDK's own user ID: a UUID kept in SharedPreferences until it is forgotten. */
 class d_2(private val preferences: SharedPreferences) {
+    /** The user ID, created on first use. */
     @Synchronized
     fun b(): String = preferences.getString(KEY, null)
         ?: UUID.randomUUID().toString().also { preferences.edit().putString(KEY, it).apply() }
 
+    /** Forgets the user ID. */
     fun e() = preferences.edit().remove(KEY).apply()
 
     companion object {

@@ -4,6 +4,7 @@ import io.didomi.sdk.DidomiInitializeParameters
 
 /** Checks the initialize parameters before anything changes. */
 object a_2 {
+    /** Throws when the API key is missing. */
     @JvmStatic
     fun a(parameters: DidomiInitializeParameters) {
         if (parameters.apiKey.isNullOrEmpty()) throw Exception("Invalid Didomi API key")

@@ -26,12 +26,13 @@ class a_2(
         if (organizationUserRepository.user != null && System.currentTimeMillis() - last >= model.sync.frequency * 1000) b(model)
     }
 
+    /** Syncs now, whatever the frequency. */
     fun b(model: io.didomi.sdk.user.sync.model.a_2) {
         model.organizationUser = organizationUserRepository.user
         h_2.a().a(Runnable {
             httpRequestSender.postJson(apiConfiguration.getBaseUrl() + "sync", Gson().toJson(model), object : JsonDataCallback {
                 override fun onJsonUpdated(data: JSONObject?) {
-                    storageManager.a(Date())
+                    storageManager.setLastSyncDate(Date())
                     dispatcher.triggerEvent(SyncDoneEvent())
                 }
 

@@ -30,17 +30,18 @@ class SettingsStore(
     fun save(all: Boolean? = null) {
         val requiredPurposes = vendorRepository.h()
         val requiredVendors = vendorRepository.a()
-        fun p(enabled: Boolean, legInt: Boolean) = requiredPurposes.filter {
+        fun purposesWith(enabled: Boolean, legInt: Boolean) = requiredPurposes.filter {
             (all ?: isEnabled(it)) == enabled && if (legInt) it.isLegitimateInterest else it.isConsent
         }.toSet()
-        fun v(enabled: Boolean, legInt: Boolean) = requiredVendors.filter {
+        fun vendorsWith(enabled: Boolean, legInt: Boolean) = requiredVendors.filter {
             (all ?: isEnabled(it)) == enabled && (if (legInt) it.legIntPurposeIds else it.purposeIds).isNotEmpty()
         }.toSet()
-        storageManager.a(p(true, false), p(false, false), p(true, true), p(false, true),
-            v(true, false), v(false, false), v(true, true), v(false, true), true, "click", apiEvents, dispatcher)
+        storageManager.a(purposesWith(true, false), purposesWith(false, false), purposesWith(true, true), purposesWith(false, true),
+            vendorsWith(true, false), vendorsWith(false, false), vendorsWith(true, true), vendorsWith(false, true), true, "click", apiEvents, dispatcher)
         Didomi.getInstance().hidePreferences()
     }
 
+    /** Forgets the choices not saved. */
     fun j() {
         purposes.clear()
         vendors.clear()

@@ -4,6 +4,7 @@ import io.didomi.sdk.DidomiInitializeParameters
 
 /** The user's country, as the host app gave it. */
 class a_2(private val parameters: DidomiInitializeParameters) {
+    /** The country code from the initialize parameters, or null. */
     fun a(): String? = parameters.countryCode?.uppercase()
 
     /** Whether the country is one where consent is required (EU, EEA and UK). */

@@ -6,6 +6,7 @@ import android.os.Bundle
 
 /** Runs a callback whenever an activity of the host app resumes. */
 object a_2 {
+    /** Registers the callback with the application. */
     @JvmStatic
     fun a(application: Application, callback: Runnable) {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {

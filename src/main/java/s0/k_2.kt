@@ -6,11 +6,13 @@ import io.didomi.sdk.Log
 object k_2 {
     private var start = 0L
 
+    /** Starts the clock. */
     @JvmStatic
     fun a() {
         start = System.currentTimeMillis()
     }
 
+    /** Logs the step with the time elapsed. */
     @JvmStatic
     fun a(step: String) = Log.i("$step (${System.currentTimeMillis() - start} ms)")
 }

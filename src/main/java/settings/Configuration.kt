@@ -20,9 +20,13 @@ class Configuration(
     val specialPurposes: List<Purpose> = emptyList(),
     val features: List<Purpose> = emptyList()
 ) {
+    /** The app section. */
     fun a() = app
+    /** The notice section. */
     fun c() = notice
+    /** The preferences section. */
     fun d() = preferences
+    /** The sync section. */
     fun e() = sync
 
     class App(
@@ -33,8 +37,11 @@ class Configuration(
         val consentRequiredWhenCountryUnknown: Boolean = true,
         val legitimateInterest: Boolean = true
     ) {
+        /** Whether consent is required in every country. */
         fun g() = consentRequiredEverywhere
+        /** Whether consent is required when the country is unknown. */
         fun h() = consentRequiredWhenCountryUnknown
+        /** The name of the logo drawable. */
         fun i() = logo
     }
 
@@ -44,6 +51,7 @@ class Configuration(
         val daysBeforeShowingAgain: Int = 0,
         val text: Map<String, String> = emptyMap()
     ) {
+        /** Whether the notice is enabled. */
         fun g() = enabled
     }
 
@@ -51,6 +59,7 @@ class Configuration(
         val showWithNotice: Boolean = false,
         val categories: List<PurposeCategory> = emptyList()
     ) {
+        /** Whether the preferences show with the notice. */
         fun f() = showWithNotice
     }
 

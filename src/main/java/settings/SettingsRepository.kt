@@ -11,7 +11,7 @@ class SettingsRepository(context: Context, private val parameters: DidomiInitial
     private val configuration: Configuration
 
     init {
-        val text = remote.a() ?: try {
+        val text = remote.load() ?: try {
             context.assets.open(ASSET_FILE).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             Log.e("No configuration file $ASSET_FILE in the app's assets", e)
@@ -20,10 +20,13 @@ class SettingsRepository(context: Context, private val parameters: DidomiInitial
         configuration = Gson().fromJson(text, Configuration::class.java)
     }
 
+    /** The configuration. */
     fun b() = configuration
 
+    /** The organization ID from the initialize parameters. */
     fun a() = parameters.organizationId
 
+    /** Whether legitimate interest is handled. */
     fun h() = configuration.app.legitimateInterest
 
     companion object {

@@ -11,7 +11,7 @@ import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.EventDispatcher
 import l0.d_2
 import settings.SettingsRepository
-import t.a_2 as ids
+import t.a_2
 import vendors.VendorRepository
 import java.util.Date
 
@@ -23,15 +23,17 @@ class StorageManager(
     private val consentParameters: d_2,
     private val preferences: SharedPreferences
 ) {
-    private var token = store.b(vendorRepository)
+    private var token = store.load(vendorRepository)
 
+    /** The saved status. */
     fun b(): ConsentToken = token
 
     /** Whether any status is saved. */
     fun i() = token.updated != null
 
+    /** Clears the saved status and when consent was asked. */
     fun k() {
-        store.c()
+        store.clear()
         preferences.edit().remove(ASKED_KEY).apply()
         token = ConsentToken()
         consentParameters.a(preferences)
@@ -46,36 +48,43 @@ class StorageManager(
         return asked == 0L || System.currentTimeMillis() - asked > settingsRepository.b().notice.daysBeforeShowingAgain * DAY
     }
 
-    /** Essential purposes are always enabled. */
+    /** The purpose's consent status; essential purposes are always enabled. */
     fun a(purposeId: String) =
         if (vendorRepository.b(purposeId)?.isEssential == true) ConsentStatus.ENABLED else status(token.enabledPurposes, token.disabledPurposes, purposeId)
 
+    /** The purpose's legitimate interest status. */
     fun d(purposeId: String) = status(token.enabledLegitimatePurposes, token.disabledLegitimatePurposes, purposeId)
 
+    /** The vendor's consent status. */
     fun b(vendorId: String) = status(token.enabledVendors, token.disabledVendors, vendorId)
 
+    /** The vendor's legitimate interest status. */
     fun e(vendorId: String) = status(token.enabledLegitimateVendors, token.disabledLegitimateVendors, vendorId)
 
     /** The vendor's consent together with that of each of its consent purposes. */
     fun c(vendorId: String) = combined(b(vendorId), vendorRepository.f(vendorId)?.purposeIds, ::a)
 
+    /** The vendor's legitimate interest together with that of each of its legitimate interest purposes. */
     fun f(vendorId: String) = combined(e(vendorId), vendorRepository.f(vendorId)?.legIntPurposeIds, ::d)
 
     /** Whether every given purpose and vendor has a consent status. */
     fun a(purposes: Set<Purpose>, vendors: Set<Vendor>) =
         purposes.all { a(it.id) != ConsentStatus.UNKNOWN } && vendors.all { b(it.id) != ConsentStatus.UNKNOWN }
 
+    /** Whether every given purpose and vendor has a legitimate interest status. */
     fun b(purposes: Set<Purpose>, vendors: Set<Vendor>) =
         purposes.all { d(it.id) != ConsentStatus.UNKNOWN } && vendors.all { e(it.id) != ConsentStatus.UNKNOWN }
 
     /** The enabled purposes, essential ones included. */
     fun d(): Set<Purpose> = (token.enabledPurposes.values + vendorRepository.h().filter { it.isEssential }).toSet()
 
+    /** The IDs of the enabled purposes, essential ones included. */
     fun c(): Set<String> = Purpose.getIds(d())
 
-    /** The purpose and vendor consent strings of the saved status, as sent with a sync. */
+    /** The purpose consent string of the saved status, as sent with a sync. */
     fun a(): String = d_2.bits(token.enabledPurposes.values.map { it.iabId })
 
+    /** The vendor consent string of the saved status, as sent with a sync. */
     fun h(): String = d_2.bits(token.enabledVendors.values.map { it.iabId })
 
     /** Enables or disables every required item of each kind. */
@@ -94,12 +103,13 @@ class StorageManager(
         )
     }
 
+    /** Gives the purposes and vendors named in the ID sets their new status and saves; true when something changed. */
     fun a(parameters: b_2, apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
-        fun p(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.b(it) }.toSet()
-        fun v(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.f(it) }.toSet()
+        fun purposesOf(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.b(it) }.toSet()
+        fun vendorsOf(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.f(it) }.toSet()
         return with(parameters) {
-            a(p(enabledPurposeIds), p(disabledPurposeIds), p(enabledLegitimatePurposeIds), p(disabledLegitimatePurposeIds),
-                v(enabledVendorIds), v(disabledVendorIds), v(enabledLegitimateVendorIds), v(disabledLegitimateVendorIds),
+            a(purposesOf(enabledPurposeIds), purposesOf(disabledPurposeIds), purposesOf(enabledLegitimatePurposeIds), purposesOf(disabledLegitimatePurposeIds),
+                vendorsOf(enabledVendorIds), vendorsOf(disabledVendorIds), vendorsOf(enabledLegitimateVendorIds), vendorsOf(disabledLegitimateVendorIds),
                 createEvents, source, apiEvents, dispatcher)
         }
     }
@@ -133,7 +143,7 @@ class StorageManager(
         next.updated = Date()
         if (next.created == null) next.created = next.updated
         token = next
-        store.a(token)
+        store.save(token)
         consentParameters.a(preferences)
         if (createEvents) {
             dispatcher.triggerEvent(ConsentChangedEvent())
@@ -144,9 +154,9 @@ class StorageManager(
     }
 
     /** Records the time of a successful sync. */
-    fun a(date: Date) {
+    fun setLastSyncDate(date: Date) {
         token.lastSyncDate = date
-        store.a(token)
+        store.save(token)
     }
 
     private fun <T> move(items: Collection<T>?, id: (T) -> String, into: MutableMap<String, T>, from: MutableMap<String, T>) {
@@ -157,7 +167,7 @@ class StorageManager(
     }
 
     private fun idSets(t: ConsentToken) =
-        listOf(ids.h(t), ids.d(t), ids.f(t), ids.b(t), ids.i(t), ids.e(t), ids.g(t), ids.c(t))
+        listOf(a_2.h(t), a_2.d(t), a_2.f(t), a_2.b(t), a_2.i(t), a_2.e(t), a_2.g(t), a_2.c(t))
 
     private fun <T> status(enabled: Map<String, T>, disabled: Map<String, T>, id: String) = when (id) {
         in enabled -> ConsentStatus.ENABLED

@@ -23,12 +23,16 @@ class UiProvider(private val noticeShown: m0.e_2) {
         if (!h()) PreferencesDialogFragment.newInstance(showVendors).showNow(activity.supportFragmentManager, PREFERENCES_TAG)
     }
 
+    /** Hides the notice. */
     fun a() = find(NOTICE_TAG)?.dismiss()
 
+    /** Hides the preferences. */
     fun g() = find(PREFERENCES_TAG)?.dismiss()
 
+    /** Whether the notice is shown. */
     fun d() = find(NOTICE_TAG) != null
 
+    /** Whether the preferences are shown. */
     fun h() = find(PREFERENCES_TAG) != null
 
     private fun find(tag: String) = activity.get()?.supportFragmentManager?.findFragmentByTag(tag) as DialogFragment?

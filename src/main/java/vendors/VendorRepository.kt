@@ -45,28 +45,40 @@ class VendorRepository(settingsRepository: SettingsRepository, textProvider: Tex
             .mapNotNull { purposes[it] }.toCollection(LinkedHashSet())
     }
 
+    /** The required vendors. */
     fun a(): Set<Vendor> = requiredVendors
 
+    /** The IDs of the required vendors. */
     fun b(): Set<String> = requiredVendors.map { it.id }.toSet()
 
+    /** The required purposes. */
     fun h(): Set<Purpose> = requiredPurposes
 
+    /** The IDs of the required purposes. */
     fun g(): Set<String> = Purpose.getIds(requiredPurposes)
 
+    /** The required purposes with a consent basis. */
     fun i(): Set<Purpose> = requiredPurposes.filter { it.isConsent }.toSet()
 
+    /** The required vendors with a consent basis. */
     fun o(): Set<Vendor> = requiredVendors.filter { it.purposeIds.isNotEmpty() }.toSet()
 
+    /** The required purposes with a legitimate interest basis. */
     fun j(): Set<Purpose> = requiredPurposes.filter { it.isLegitimateInterest }.toSet()
 
+    /** The required vendors with a legitimate interest basis. */
     fun p(): Set<Vendor> = requiredVendors.filter { it.legIntPurposeIds.isNotEmpty() }.toSet()
 
+    /** The IDs of the required vendors with a consent basis. */
     fun m(): Set<String> = o().map { it.id }.toSet()
 
+    /** The IDs of the required purposes with a legitimate interest basis. */
     fun n(): Set<String> = Purpose.getIds(j())
 
+    /** The purpose of that ID, or null. */
     fun b(purposeId: String?): Purpose? = purposes[purposeId]
 
+    /** The vendor of that ID, or null. */
     fun f(vendorId: String?): Vendor? = vendors[vendorId]
 
     /** Translates the custom purposes again, after the language changed. */

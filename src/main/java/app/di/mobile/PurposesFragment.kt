@@ -4,7 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.model.items.*
+import app.model.items.AdditionalDataProcessingItem
+import app.model.items.BulkActionItem
+import app.model.items.CategoryItem
+import app.model.items.FooterItem
+import app.model.items.HeaderItem
+import app.model.items.PurposeItem
 import io.didomi.sdk.R
 import io.didomi.sdk.events.PreferencesClickViewVendorsEvent
 import io.didomi.sdk.preferences.PreferencesScreen

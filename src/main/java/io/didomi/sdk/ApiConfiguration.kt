@@ -12,6 +12,7 @@ class ApiConfiguration(val context: Context, private val parameters: DidomiIniti
 
     fun getUserAgent() = userAgent
 
+    /** Sets the user agent to name/version. */
     fun b(name: String, version: String) {
         userAgent = "$name/$version"
     }
@@ -20,16 +21,22 @@ class ApiConfiguration(val context: Context, private val parameters: DidomiIniti
     fun b(name: String?): Int =
         if (name.isNullOrEmpty()) 0 else context.resources.getIdentifier(name, "drawable", context.packageName)
 
+    /** Whether the device is a TV. */
     fun h() = (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
+    /** The host app's package name. */
     fun a(): String = context.packageName
 
+    /** The SDK version. */
     fun b() = SDK_VERSION
 
+    /** The API key. */
     fun c(): String = parameters.apiKey
 
+    /** The platform name. */
     fun e() = "android"
 
+    /** The user agent. */
     fun g() = userAgent
 
     companion object {

@@ -12,7 +12,7 @@ class TVVendorIabFragment : PreferencesScreen() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        k.c_2.a().a(this)
+        k.c_2.a().inject(this)
     }
 
     override fun LinearLayout.build() {

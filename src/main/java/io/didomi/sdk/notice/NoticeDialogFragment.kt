@@ -12,7 +12,12 @@ import androidx.fragment.app.DialogFragment
 import app.di.tv.TVNoticePrivacyFragment
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.R
-import io.didomi.sdk.events.*
+import io.didomi.sdk.events.Event
+import io.didomi.sdk.events.NoticeClickAgreeEvent
+import io.didomi.sdk.events.NoticeClickDisagreeEvent
+import io.didomi.sdk.events.NoticeClickMoreInfoEvent
+import io.didomi.sdk.events.NoticeClickPrivacyPolicyEvent
+import io.didomi.sdk.events.NoticeClickViewVendorsEvent
 
 /** The notice: its text, agree and disagree, and the ways to the preferences and the privacy policy. */
 class NoticeDialogFragment : DialogFragment() {

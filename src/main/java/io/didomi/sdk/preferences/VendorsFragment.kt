@@ -5,7 +5,13 @@ import android.widget.LinearLayout
 import app.di.mobile.PurposesFragment
 import io.didomi.sdk.R
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.events.*
+import io.didomi.sdk.events.Event
+import io.didomi.sdk.events.PreferencesClickAgreeToAllVendorsEvent
+import io.didomi.sdk.events.PreferencesClickDisagreeToAllVendorsEvent
+import io.didomi.sdk.events.PreferencesClickVendorAgreeEvent
+import io.didomi.sdk.events.PreferencesClickVendorDisagreeEvent
+import io.didomi.sdk.events.PreferencesClickVendorSaveChoicesEvent
+import io.didomi.sdk.events.PreferencesClickViewPurposesEvent
 
 /** The vendors screen on a phone. */
 class VendorsFragment : PreferencesScreen() {

@@ -11,7 +11,7 @@ class a_2(
     private val parameters: DidomiInitializeParameters
 ) {
     /** The configuration's text, or null when it should not be synced or cannot be had. */
-    fun a(): String? {
+    fun load(): String? {
         if (!parameters.shouldSyncConfig) return null
         val notice = parameters.noticeId?.let { "?notice=$it" } ?: ""
         return resourceLoader.load(apiConfiguration.getBaseUrl() + "config/" + parameters.apiKey + ".json" + notice)

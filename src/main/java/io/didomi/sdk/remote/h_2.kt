@@ -2,7 +2,6 @@ package io.didomi.sdk.remote
 
 import com.google.gson.Gson
 import io.didomi.sdk.ConsentToken
-import t.a_2 as ids
 import java.net.URLEncoder
 
 /** Hands the saved status to a web view: as JavaScript that the page runs, or as a query string. */
@@ -10,10 +9,10 @@ object h_2 {
     private fun status(token: ConsentToken, apiKey: String, userId: String) = mapOf(
         "apiKey" to apiKey,
         "userId" to userId,
-        "purposes" to mapOf("enabled" to ids.h(token), "disabled" to ids.d(token)),
-        "legIntPurposes" to mapOf("enabled" to ids.f(token), "disabled" to ids.b(token)),
-        "vendors" to mapOf("enabled" to ids.i(token), "disabled" to ids.e(token)),
-        "legIntVendors" to mapOf("enabled" to ids.g(token), "disabled" to ids.c(token))
+        "purposes" to mapOf("enabled" to t.a_2.h(token), "disabled" to t.a_2.d(token)),
+        "legIntPurposes" to mapOf("enabled" to t.a_2.f(token), "disabled" to t.a_2.b(token)),
+        "vendors" to mapOf("enabled" to t.a_2.i(token), "disabled" to t.a_2.e(token)),
+        "legIntVendors" to mapOf("enabled" to t.a_2.g(token), "disabled" to t.a_2.c(token))
     )
 
     /** Script that sets window.consentStatus (with a vendor ID, also whether it is enabled) and tells the page. */
