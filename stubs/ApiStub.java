@@ -49,7 +49,7 @@ public class ApiStub {
         return this;
     }
 
-    public synchronized void stop() {
+    public void stop() {
         server.stop(0);
     }
 
