@@ -65,4 +65,9 @@ public class CustomPurpose {
         return that.getId().equals(getId());
     }
 
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
 }

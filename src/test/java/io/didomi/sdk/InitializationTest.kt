@@ -112,6 +112,8 @@ class InitializationTest {
         didomi.updateSelectedLanguage("de")
         assertEquals("J'accepte", didomi.getTranslatedText("agree"))
         assertEquals("missing", didomi.getTranslatedText("missing"))
+        // Custom purposes equal by id also hash alike, so a set keeps one of them
+        assertEquals(1, setOf(CustomPurpose("analytics", mapOf(), mapOf()), CustomPurpose("analytics", mapOf("en" to "A"), mapOf())).size)
     }
 
     @Test

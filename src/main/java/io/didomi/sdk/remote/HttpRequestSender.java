@@ -96,10 +96,10 @@ public class HttpRequestSender {
 
     private void writeBody(HttpURLConnection httpUrlConnection, byte[] body) throws IOException {
         httpUrlConnection.setDoOutput(true);
-        final OutputStream os = httpUrlConnection.getOutputStream();
-        os.write(body);
-        os.flush();
-        os.close();
+        try (OutputStream os = httpUrlConnection.getOutputStream()) {
+            os.write(body);
+            os.flush();
+        }
     }
 
     /**
@@ -143,18 +143,18 @@ public class HttpRequestSender {
             return;
         }
 
+        JSONObject json;
         try {
             // JSON failures go to onJsonReceived; an empty or unparseable error body still yields
             // exactly one call, with an empty object.
-            callback.onJsonReceived(
-                    ((response != null) && (response.toString().length() > 0))
+            json = ((response != null) && (response.toString().length() > 0))
                     ? new JSONObject(response.toString())
-                    : new JSONObject()
-            );
+                    : new JSONObject();
         } catch (Exception e) {
             Log.e("Cannot parse JSON error response", e);
-            callback.onJsonReceived(new JSONObject());
+            json = new JSONObject();
         }
+        callback.onJsonReceived(json);
     }
 
     private void notifyStringSuccess(StringDataCallback callback, StringBuffer response) {
@@ -170,30 +170,29 @@ public class HttpRequestSender {
             return;
         }
 
+        JSONObject json;
         try {
             // An empty or unparseable body still produces one onJsonUpdated call, with an empty
             // object.
-            callback.onJsonUpdated(
-                    ((response != null) && (response.toString().length() > 0))
+            json = ((response != null) && (response.toString().length() > 0))
                     ? new JSONObject(response.toString())
-                    : new JSONObject()
-            );
+                    : new JSONObject();
         } catch (Exception e) {
             Log.e("Cannot parse JSON response", e);
-            callback.onJsonUpdated(new JSONObject());
+            json = new JSONObject();
         }
+        callback.onJsonUpdated(json);
     }
 
     private StringBuffer readResponse(BufferedReader reader) {
         String line;
-        try {
+        try (BufferedReader closing = reader) {
             StringBuffer response = new StringBuffer();
             // readLine drops line terminators, so a body "a\nb" arrives as "ab".
-            while ((line = reader.readLine()) != null) {
+            while ((line = closing.readLine()) != null) {
                 response.append(line);
             }
 
-            reader.close();
             return response;
         } catch (IOException e) {
             Log.e("Error opening HTTP connection", e);
