@@ -7,8 +7,8 @@ import java.util.UUID
 /** Builds API events with the app, SDK and user they come from. */
 class ApiEventsFactory(
     private val apiConfiguration: ApiConfiguration,
-    private val userIdRepository: o0.d_2,
-    private val countryRepository: r.a_2
+    private val userIdRepository: o0.UserIdRepository,
+    private val countryRepository: r.CountryRepository
 ) {
     fun create(type: ApiEventType, parameters: Any?) = ApiEvent(
         UUID.randomUUID().toString(), type, System.currentTimeMillis(),

@@ -4,10 +4,10 @@ import android.content.Context
 import com.google.gson.Gson
 import io.didomi.sdk.DidomiInitializeParameters
 import io.didomi.sdk.Log
-import io.didomi.sdk.remote.a_2
+import io.didomi.sdk.remote.RemoteConfigurationLoader
 
 /** Loads the configuration once, from the remote URL when asked to, else from the host app's asset file. */
-class SettingsRepository(context: Context, private val parameters: DidomiInitializeParameters, remote: a_2) {
+class SettingsRepository(context: Context, private val parameters: DidomiInitializeParameters, remote: RemoteConfigurationLoader) {
     private val configuration: Configuration
 
     init {

@@ -1,7 +1,7 @@
 package storage
 
 import android.content.SharedPreferences
-import h.b_2
+import h.UserStatusParameters
 import io.didomi.sdk.ConsentStatus
 import io.didomi.sdk.ConsentToken
 import io.didomi.sdk.Purpose
@@ -9,18 +9,18 @@ import io.didomi.sdk.Vendor
 import io.didomi.sdk.apiEvents.ApiEventsQueue
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.EventDispatcher
-import l0.d_2
+import l0.ConsentParametersManager
 import settings.SettingsRepository
-import t.a_2
+import t.ConsentTokenIds
 import vendors.VendorRepository
 import java.util.Date
 
 /** The user's saved consent: read, change and save it. */
 class StorageManager(
     private val vendorRepository: VendorRepository,
-    private val store: h0.a_2,
+    private val store: h0.ConsentTokenStore,
     private val settingsRepository: SettingsRepository,
-    private val consentParameters: d_2,
+    private val consentParameters: ConsentParametersManager,
     private val preferences: SharedPreferences
 ) {
     private var token = store.load(vendorRepository)
@@ -82,10 +82,10 @@ class StorageManager(
     fun c(): Set<String> = Purpose.getIds(d())
 
     /** The purpose consent string of the saved status, as sent with a sync. */
-    fun a(): String = d_2.bits(token.enabledPurposes.values.map { it.iabId })
+    fun a(): String = ConsentParametersManager.bits(token.enabledPurposes.values.map { it.iabId })
 
     /** The vendor consent string of the saved status, as sent with a sync. */
-    fun h(): String = d_2.bits(token.enabledVendors.values.map { it.iabId })
+    fun h(): String = ConsentParametersManager.bits(token.enabledVendors.values.map { it.iabId })
 
     /** Enables or disables every required item of each kind. */
     fun a(purposes: Boolean, legIntPurposes: Boolean, vendors: Boolean, legIntVendors: Boolean, source: String,
@@ -104,7 +104,7 @@ class StorageManager(
     }
 
     /** Gives the purposes and vendors named in the ID sets their new status and saves; true when something changed. */
-    fun a(parameters: b_2, apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
+    fun a(parameters: UserStatusParameters, apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
         fun purposesOf(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.b(it) }.toSet()
         fun vendorsOf(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.f(it) }.toSet()
         return with(parameters) {
@@ -167,7 +167,7 @@ class StorageManager(
     }
 
     private fun idSets(t: ConsentToken) =
-        listOf(a_2.h(t), a_2.d(t), a_2.f(t), a_2.b(t), a_2.i(t), a_2.e(t), a_2.g(t), a_2.c(t))
+        listOf(ConsentTokenIds.h(t), ConsentTokenIds.d(t), ConsentTokenIds.f(t), ConsentTokenIds.b(t), ConsentTokenIds.i(t), ConsentTokenIds.e(t), ConsentTokenIds.g(t), ConsentTokenIds.c(t))
 
     private fun <T> status(enabled: Map<String, T>, disabled: Map<String, T>, id: String) = when (id) {
         in enabled -> ConsentStatus.ENABLED

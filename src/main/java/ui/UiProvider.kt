@@ -7,14 +7,14 @@ import io.didomi.sdk.preferences.PreferencesDialogFragment
 import java.lang.ref.WeakReference
 
 /** Shows and hides the notice and preferences dialogs on the host activity. */
-class UiProvider(private val noticeShown: m0.e_2) {
+class UiProvider(private val noticeShown: m0.NoticeShownState) {
     private var activity = WeakReference<FragmentActivity>(null)
 
     /** Shows the notice, where the configuration's position says. */
     fun a(activity: FragmentActivity, configuration: settings.Configuration) {
         this.activity = WeakReference(activity)
         noticeShown.a(true)
-        if (!d()) NoticeDialogFragment.newInstance(g.a_2.d(configuration.notice) == g.a_2.BOTTOM).showNow(activity.supportFragmentManager, NOTICE_TAG)
+        if (!d()) NoticeDialogFragment.newInstance(g.NoticePosition.d(configuration.notice) == g.NoticePosition.BOTTOM).showNow(activity.supportFragmentManager, NOTICE_TAG)
     }
 
     /** Shows the preferences, on the vendors when showVendors is true. */

@@ -10,7 +10,7 @@ import ui.UiProvider;
 public final class AdditionalDataProcessingDetailFragmentMembersInjector implements MembersInjector<AdditionalDataProcessingDetailFragment> {
   @Override
   public void injectMembers(AdditionalDataProcessingDetailFragment instance) {
-    k.c_2.a().inject(instance);
+    k.SdkComponent.a().inject(instance);
   }
 
   /**

@@ -45,7 +45,7 @@ class PurposesModel(
     val localeManager: LocaleManager
 ) {
     private val configuration get() = settingsRepository.b()
-    private val purposes get() = k.c_2.a().vendorRepository.get().h()
+    private val purposes get() = k.SdkComponent.a().vendorRepository.get().h()
 
     fun items(): List<PreferencesItem> = listOf(
         HeaderItem(configuration.app.name, apiConfiguration.b(configuration.app.logo)),

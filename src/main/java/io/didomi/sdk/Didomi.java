@@ -83,7 +83,7 @@ public class Didomi {
     protected VendorRepository vendorRegistry;
 
     @Inject
-    protected h0.a_2 dataStore;
+    protected h0.ConsentTokenStore dataStore;
 
     @Inject
     protected SettingsRepository consentConfig;
@@ -92,7 +92,7 @@ public class Didomi {
     protected ResourceLoader remoteRepository;
 
     @Inject
-    protected io.didomi.sdk.remote.a_2 remoteConfigRepository;
+    protected io.didomi.sdk.remote.RemoteConfigurationLoader remoteConfigRepository;
 
     @Inject
     protected StorageManager userStatusManager;
@@ -103,10 +103,10 @@ public class Didomi {
     /**
      * Repository of the organization user
      */
-    private final o0.a_2 organizationUserRepository;
+    private final o0.OrganizationUserRepository organizationUserRepository;
 
     @Inject
-    protected r.a_2 consentStorage;
+    protected r.CountryRepository consentStorage;
 
     @Inject
     protected SharedPreferences preferences;
@@ -121,7 +121,7 @@ public class Didomi {
      * Manager for the consent parameters
      */
     @Inject
-    protected l0.d_2 consentParametersManager;
+    protected l0.ConsentParametersManager consentParametersManager;
 
     @Inject
     protected TextProvider languageRepository;
@@ -131,7 +131,7 @@ public class Didomi {
      * to decide whether the notice should be shown.
      */
     @Inject
-    protected m0.e_2 noticeShownState;
+    protected m0.NoticeShownState noticeShownState;
 
     /**
      * Controller for user interface elements
@@ -140,10 +140,10 @@ public class Didomi {
     protected UiProvider uiController;
 
     @Inject
-    protected e0_2 userStatusBuilder;
+    protected UserStatusBuilder userStatusBuilder;
 
     @Inject
-    protected o0.d_2 userCache;
+    protected o0.UserIdRepository userCache;
 
     @Inject
     protected SettingsStore sessionManager;
@@ -153,7 +153,7 @@ public class Didomi {
      */
     @Nullable
     @Inject
-    protected p0.a_2 userSyncClient;
+    protected p0.UserSyncClient userSyncClient;
 
     /**
      * Stays 0 until initialization resolves the logo after ReadyEvent.
@@ -178,7 +178,7 @@ public class Didomi {
      */
     private Didomi() {
         // Create the organization user repository
-        organizationUserRepository = new o0.a_2();
+        organizationUserRepository = new o0.OrganizationUserRepository();
 
         // Create the events repository
         eventsRepository = new EventDispatcher();
@@ -211,7 +211,7 @@ public class Didomi {
     }
 
     private void registerActivityCallbacks(Application application){
-        s0.a_2.a(application, () -> apiEvents.trackPageView());
+        s0.ActivityResumeListener.a(application, () -> apiEvents.trackPageView());
     }
 
     private void showPreferencesInternal(final FragmentActivity activity, final boolean showVendorsByDefault) throws DidomiNotReadyException {
@@ -285,7 +285,7 @@ public class Didomi {
      */
     @SuppressWarnings({"Duplicates", "WeakerAccess"})
     @Keep
-    public o0.a_2 getOrganizationUserRepository() {
+    public o0.OrganizationUserRepository getOrganizationUserRepository() {
         return organizationUserRepository;
     }
     /**
@@ -349,9 +349,9 @@ public class Didomi {
             return;
         }
 
-        s0.k_2.a();
+        s0.InitializationTimer.a();
 
-        p.a_2.a(parameters);
+        p.InitializeParametersValidator.a(parameters);
 
         // initialized is set before the loading lambda runs, so a second initialize() call made
         // while loading is still under way also returns early. A failed load leaves initialized
@@ -361,13 +361,13 @@ public class Didomi {
         // Everything that needs injected fields happens inside this lambda. isReady() stays false
         // until the stateLock block below runs, so callers should wait through onReady() rather
         // than assume the SDK is ready when initialize() returns.
-        h_2.a().a(() -> {
+        BackgroundExecutor.a().a(() -> {
             try {
                 // Prepare all dependencies
-                k.c_2.a(application.getApplicationContext(), eventsRepository, organizationUserRepository, parameters);
+                k.SdkComponent.a(application.getApplicationContext(), eventsRepository, organizationUserRepository, parameters);
 
                 // Inject the dependencies into this instance
-                k.c_2.a().a(Didomi.this);
+                k.SdkComponent.a().a(Didomi.this);
 
                 sessionManager.j();
 
@@ -375,14 +375,14 @@ public class Didomi {
                 // application rather than to any activity.
                 registerConnectivityReceiver(application.getApplicationContext());
 
-                s0.k_2.a("SDK configuration loaded");
+                s0.InitializationTimer.a("SDK configuration loaded");
 
                 String selectedLanguage;
 
                 // Initialize the consent parameters
                 consentParametersManager.a(preferences);
 
-                s0.k_2.a("Consent parameters initialized");
+                s0.InitializationTimer.a("Consent parameters initialized");
 
                 // ready is set and ReadyEvent dispatched under the same lock that onReady() takes.
                 // A concurrent onReady() then either sees ready == true or registers its listener
@@ -408,7 +408,7 @@ public class Didomi {
                     eventsRepository.triggerEvent(new ReadyEvent());
                 }
 
-                s0.k_2.a("SDK is ready!");
+                s0.InitializationTimer.a("SDK is ready!");
 
                 // Activity callbacks are registered only if loading got this far. An exception
                 // before this point leaves them unregistered.
@@ -421,7 +421,7 @@ public class Didomi {
 
             } catch (Exception e) {
                 Log.e("Unable to initialize the SDK", e);
-                s0.k_2.a("SDK encountered an error");
+                s0.InitializationTimer.a("SDK encountered an error");
 
                 // Errors thrown after ready was set, for example during the logo lookup, are only
                 // logged. They never produce an ErrorEvent, and isError() stays false.
@@ -451,7 +451,7 @@ public class Didomi {
         if(userSyncClient == null) {
             return false;
         }
-        io.didomi.sdk.user.sync.model.a_2 userSyncModel = new io.didomi.sdk.user.sync.model.a_2(
+        io.didomi.sdk.user.sync.model.UserSyncModel userSyncModel = new io.didomi.sdk.user.sync.model.UserSyncModel(
                 consentConfig.b().e(),
                 userStatusManager.b().getLastSyncDate(),
                 deviceInfo.b(),
@@ -463,10 +463,10 @@ public class Didomi {
                 userCache.b(),
                 userStatusManager.b().getCreated(),
                 userStatusManager.b().getUpdated(),
-                new io.didomi.sdk.models.ConsentStatus(t.a_2.h(userStatusManager.b()), t.a_2.d(userStatusManager.b())),
-                new io.didomi.sdk.models.ConsentStatus(t.a_2.f(userStatusManager.b()), t.a_2.b(userStatusManager.b())),
-                new io.didomi.sdk.models.ConsentStatus(t.a_2.i(userStatusManager.b()), t.a_2.e(userStatusManager.b())),
-                new io.didomi.sdk.models.ConsentStatus(t.a_2.g(userStatusManager.b()), t.a_2.c(userStatusManager.b())),
+                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.h(userStatusManager.b()), t.ConsentTokenIds.d(userStatusManager.b())),
+                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.f(userStatusManager.b()), t.ConsentTokenIds.b(userStatusManager.b())),
+                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.i(userStatusManager.b()), t.ConsentTokenIds.e(userStatusManager.b())),
+                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.g(userStatusManager.b()), t.ConsentTokenIds.c(userStatusManager.b())),
                 userStatusManager.a(),
                 userStatusManager.h());
         // true selects the client's a() call, used once from initialization. false selects b(),
@@ -813,7 +813,7 @@ public class Didomi {
             default:
                 // Unlike the other per-vendor getters, this one never returns null. An unknown
                 // status falls back to a value computed from the required vendors.
-                return s0.m_2.a(vendorRegistry.a(), vendorId);
+                return s0.LegitimateInterestFallback.a(vendorRegistry.a(), vendorId);
         }
     }
 
@@ -870,7 +870,7 @@ public class Didomi {
         checkIfReady();
 
         return userStatusManager.a(
-                new h.b_2(
+                new h.UserStatusParameters(
                         enabledPurposeIds,
                         disabledPurposeIds,
                         enabledLegitimatePurposeIds,
@@ -900,7 +900,7 @@ public class Didomi {
         checkIfReady();
 
         return userStatusManager.a(
-                new h.b_2(
+                new h.UserStatusParameters(
                         enabledPurposeIds,
                         disabledPurposeIds,
                         enabledLegitimatePurposeIds,
@@ -983,7 +983,7 @@ public class Didomi {
      * @return the consent storage
      */
     @SuppressWarnings("deprecation")
-    public r.a_2 getConsentStorage() throws DidomiNotReadyException {
+    public r.CountryRepository getConsentStorage() throws DidomiNotReadyException {
         checkIfReady();
         return consentStorage;
     }
@@ -1129,7 +1129,7 @@ public class Didomi {
                 touPurposeIds,
                 touVendorIds,
                 touLegIntPurposeIds,
-                g.a_2.d(consentConfig.b().c()).b()
+                g.NoticePosition.d(consentConfig.b().c()).b()
         );
     }
 
@@ -1312,14 +1312,14 @@ public class Didomi {
     }
 
     /**
-     * Execute the specified {@link q.a_2} when the SDK is ready.
+     * Execute the specified {@link q.SdkCallback} when the SDK is ready.
      * The callback is executed immediately if the SDK is already ready.
      *
-     * @param callback the {@link q.a_2} implementation to call
+     * @param callback the {@link q.SdkCallback} implementation to call
      */
     @SuppressWarnings("WeakerAccess")
     @Keep
-    public void onReady(final q.a_2 callback)
+    public void onReady(final q.SdkCallback callback)
             throws Exception {
         boolean shouldExecuteNow = false;
 
@@ -1353,14 +1353,14 @@ public class Didomi {
     }
 
     /**
-     * Execute the specified {@link q.a_2} when the SDK initialization has an error.
+     * Execute the specified {@link q.SdkCallback} when the SDK initialization has an error.
      * The callback is executed immediately if the error has already happened.
      *
-     * @param callback the {@link q.a_2} implementation to call
+     * @param callback the {@link q.SdkCallback} implementation to call
      */
     @SuppressWarnings({"WeakerAccess", "unused"})
     @Keep
-    public void onError(final q.a_2 callback)
+    public void onError(final q.SdkCallback callback)
             throws Exception {
         boolean shouldExecuteNow = false;
 
@@ -1507,7 +1507,7 @@ public class Didomi {
     @Keep
     public Set<String> getDisabledPurposeIds() throws DidomiNotReadyException {
         checkIfReady();
-        return t.a_2.d(userStatusManager.b());
+        return t.ConsentTokenIds.d(userStatusManager.b());
     }
 
     /**
@@ -1535,7 +1535,7 @@ public class Didomi {
     @Keep
     public Set<String> getEnabledVendorIds() throws DidomiNotReadyException {
         checkIfReady();
-        return t.a_2.i(userStatusManager.b());
+        return t.ConsentTokenIds.i(userStatusManager.b());
     }
 
     /**
@@ -1563,7 +1563,7 @@ public class Didomi {
     @Keep
     public Set<String> getDisabledVendorIds() throws DidomiNotReadyException {
         checkIfReady();
-        return t.a_2.e(userStatusManager.b());
+        return t.ConsentTokenIds.e(userStatusManager.b());
     }
 
     /**
@@ -1599,7 +1599,7 @@ public class Didomi {
         checkIfReady();
         // With a null vendorId, as passed by the no-argument overload, the script is generated
         // without a specific vendor.
-        return io.didomi.sdk.remote.h_2.a(
+        return io.didomi.sdk.remote.WebViewConsentStatus.a(
                 userStatusManager.b(),
                 deviceInfo.c(),
                 userCache.b(),
@@ -1616,7 +1616,7 @@ public class Didomi {
     @Keep
     public String getQueryStringForWebView() throws DidomiNotReadyException {
         checkIfReady();
-        return io.didomi.sdk.remote.h_2.a(
+        return io.didomi.sdk.remote.WebViewConsentStatus.a(
                 userStatusManager.b(),
                 deviceInfo.c(),
                 userCache.b()
@@ -1640,10 +1640,10 @@ public class Didomi {
      * @return the device type
      */
     @Keep
-    public g_2 getDeviceType() throws DidomiNotReadyException {
+    public DeviceType getDeviceType() throws DidomiNotReadyException {
         checkIfReady();
         // Any device for which deviceInfo.h() is false is reported as Mobile.
-        return deviceInfo.h() ? g_2.ConnectedTv : g_2.Mobile;
+        return deviceInfo.h() ? DeviceType.ConnectedTv : DeviceType.Mobile;
     }
 
     /**
@@ -1727,7 +1727,7 @@ public class Didomi {
      */
     @SuppressWarnings({"WeakerAccess", "unused"})
     @Keep
-    public void setUser(@NonNull final o0.c_2 userAuth) {
+    public void setUser(@NonNull final o0.OrganizationUser userAuth) {
         organizationUserRepository.a(userAuth);
         syncUserIfReady();
     }

@@ -22,7 +22,7 @@ import vendors.VendorRepository;
 public final class DidomiMembersInjector implements MembersInjector<Didomi> {
   @Override
   public void injectMembers(Didomi instance) {
-    k.c_2.a().a(instance);
+    k.SdkComponent.a().a(instance);
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.initParameters")
@@ -41,7 +41,7 @@ public final class DidomiMembersInjector implements MembersInjector<Didomi> {
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.dataStore")
-  public static void injectDataStore(Didomi instance, h0.a_2 dataStore) {
+  public static void injectDataStore(Didomi instance, h0.ConsentTokenStore dataStore) {
     instance.dataStore = dataStore;
   }
 
@@ -56,7 +56,7 @@ public final class DidomiMembersInjector implements MembersInjector<Didomi> {
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.remoteConfigRepository")
-  public static void injectRemoteConfigRepository(Didomi instance, io.didomi.sdk.remote.a_2 remoteConfigRepository) {
+  public static void injectRemoteConfigRepository(Didomi instance, io.didomi.sdk.remote.RemoteConfigurationLoader remoteConfigRepository) {
     instance.remoteConfigRepository = remoteConfigRepository;
   }
 
@@ -71,7 +71,7 @@ public final class DidomiMembersInjector implements MembersInjector<Didomi> {
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.consentStorage")
-  public static void injectConsentStorage(Didomi instance, r.a_2 consentStorage) {
+  public static void injectConsentStorage(Didomi instance, r.CountryRepository consentStorage) {
     instance.consentStorage = consentStorage;
   }
 
@@ -91,7 +91,7 @@ public final class DidomiMembersInjector implements MembersInjector<Didomi> {
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.consentParametersManager")
-  public static void injectConsentParametersManager(Didomi instance, l0.d_2 consentParametersManager) {
+  public static void injectConsentParametersManager(Didomi instance, l0.ConsentParametersManager consentParametersManager) {
     instance.consentParametersManager = consentParametersManager;
   }
 
@@ -101,7 +101,7 @@ public final class DidomiMembersInjector implements MembersInjector<Didomi> {
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.noticeShownState")
-  public static void injectNoticeShownState(Didomi instance, m0.e_2 noticeShownState) {
+  public static void injectNoticeShownState(Didomi instance, m0.NoticeShownState noticeShownState) {
     instance.noticeShownState = noticeShownState;
   }
 
@@ -111,12 +111,12 @@ public final class DidomiMembersInjector implements MembersInjector<Didomi> {
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.userStatusBuilder")
-  public static void injectUserStatusBuilder(Didomi instance, e0_2 userStatusBuilder) {
+  public static void injectUserStatusBuilder(Didomi instance, UserStatusBuilder userStatusBuilder) {
     instance.userStatusBuilder = userStatusBuilder;
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.userCache")
-  public static void injectUserCache(Didomi instance, o0.d_2 userCache) {
+  public static void injectUserCache(Didomi instance, o0.UserIdRepository userCache) {
     instance.userCache = userCache;
   }
 
@@ -126,7 +126,7 @@ public final class DidomiMembersInjector implements MembersInjector<Didomi> {
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.userSyncClient")
-  public static void injectUserSyncClient(Didomi instance, p0.a_2 userSyncClient) {
+  public static void injectUserSyncClient(Didomi instance, p0.UserSyncClient userSyncClient) {
     instance.userSyncClient = userSyncClient;
   }
 }

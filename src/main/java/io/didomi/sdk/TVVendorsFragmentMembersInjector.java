@@ -10,7 +10,7 @@ import tvvendors.VendorIabModel;
 public final class TVVendorsFragmentMembersInjector implements MembersInjector<TVVendorsFragment> {
   @Override
   public void injectMembers(TVVendorsFragment instance) {
-    k.c_2.a().inject(instance);
+    k.SdkComponent.a().inject(instance);
   }
 
   /**

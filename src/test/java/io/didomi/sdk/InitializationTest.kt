@@ -119,7 +119,7 @@ class InitializationTest {
     @Test
     fun deviceLogoUserAgentAndLogLevel() {
         val didomi = TestSdk.start(stub, "FR")
-        assertEquals(g_2.Mobile, didomi.deviceType)
+        assertEquals(DeviceType.Mobile, didomi.deviceType)
         assertEquals(androidx.core.R.drawable.notification_bg, didomi.logoResourceId)
         didomi.setUserAgent("HostApp", "2.1")
         didomi.setUserAgreeToAll()

@@ -39,7 +39,7 @@ class TvScreensTest {
         didomi = TestSdk.fresh()
         didomi.initialize(RuntimeEnvironment.getApplication(), DidomiInitializeParameters("tv-key", "org", null, "FR", true, null, stub.url()))
         TestSdk.await(didomi)
-        assertEquals(g_2.ConnectedTv, didomi.deviceType)
+        assertEquals(DeviceType.ConnectedTv, didomi.deviceType)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 

@@ -23,7 +23,7 @@ import io.didomi.sdk.events.NoticeClickViewVendorsEvent
 
 /** The notice: its text, agree and disagree, and the ways to the preferences and the privacy policy. */
 class NoticeDialogFragment : DialogFragment() {
-    private val component = k.c_2.a()
+    private val component = k.SdkComponent.a()
 
     /** Back leaves the TV privacy screen before it closes the notice; a bottom notice sits at the bottom. */
     override fun onCreateDialog(savedInstanceState: Bundle?) = object : Dialog(requireContext(), theme) {

@@ -1,9 +1,9 @@
 package io.didomi.sdk.user
 
-import o0.c_2
+import o0.OrganizationUser
 
 /** An organization user known by its ID alone. */
-class UserAuthWithoutParams(id: String) : c_2(id)
+class UserAuthWithoutParams(id: String) : OrganizationUser(id)
 
 /** An organization user whose ID is signed with a hash of the organization's secret. */
 class UserAuthWithHashParams(
@@ -13,4 +13,4 @@ class UserAuthWithHashParams(
     val digest: String,
     val salt: String?,
     val expiration: Long?
-) : c_2(id)
+) : OrganizationUser(id)

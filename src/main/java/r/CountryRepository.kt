@@ -3,7 +3,7 @@ package r
 import io.didomi.sdk.DidomiInitializeParameters
 
 /** The user's country, as the host app gave it. */
-class a_2(private val parameters: DidomiInitializeParameters) {
+class CountryRepository(private val parameters: DidomiInitializeParameters) {
     /** The country code from the initialize parameters, or null. */
     fun a(): String? = parameters.countryCode?.uppercase()
 

@@ -3,7 +3,7 @@ package s0
 import io.didomi.sdk.Vendor
 
 /** The legitimate interest status of a vendor that has none saved. */
-object m_2 {
+object LegitimateInterestFallback {
     /** True unless the vendor is one of the given ones and has legitimate interest purposes to object to. */
     @JvmStatic
     fun a(vendors: Set<Vendor>, vendorId: String) = vendors.none { it.id == vendorId && it.legIntPurposeIds.isNotEmpty() }

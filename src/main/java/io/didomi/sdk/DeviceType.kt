@@ -1,4 +1,4 @@
 package io.didomi.sdk
 
 /** The kind of device the SDK runs on. */
-enum class g_2 { Mobile, ConnectedTv }
+enum class DeviceType { Mobile, ConnectedTv }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 
 /** Runs a callback whenever an activity of the host app resumes. */
-object a_2 {
+object ActivityResumeListener {
     /** Registers the callback with the application. */
     @JvmStatic
     fun a(application: Application, callback: Runnable) {

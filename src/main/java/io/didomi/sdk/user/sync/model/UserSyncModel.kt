@@ -1,12 +1,12 @@
 package io.didomi.sdk.user.sync.model
 
 import io.didomi.sdk.models.ConsentStatus
-import o0.c_2
+import o0.OrganizationUser
 import settings.Configuration
 import java.util.Date
 
 /** What a user sync sends: the device, the organization user and the saved status. */
-class a_2(
+class UserSyncModel(
     @Transient val sync: Configuration.Sync,
     @Transient val lastSyncDate: Date?,
     val sdkVersion: String,
@@ -25,5 +25,5 @@ class a_2(
     val purposeConsents: String,
     val vendorConsents: String
 ) {
-    var organizationUser: c_2? = null
+    var organizationUser: OrganizationUser? = null
 }

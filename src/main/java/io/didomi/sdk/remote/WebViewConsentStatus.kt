@@ -5,14 +5,14 @@ import io.didomi.sdk.ConsentToken
 import java.net.URLEncoder
 
 /** Hands the saved status to a web view: as JavaScript that the page runs, or as a query string. */
-object h_2 {
+object WebViewConsentStatus {
     private fun status(token: ConsentToken, apiKey: String, userId: String) = mapOf(
         "apiKey" to apiKey,
         "userId" to userId,
-        "purposes" to mapOf("enabled" to t.a_2.h(token), "disabled" to t.a_2.d(token)),
-        "legIntPurposes" to mapOf("enabled" to t.a_2.f(token), "disabled" to t.a_2.b(token)),
-        "vendors" to mapOf("enabled" to t.a_2.i(token), "disabled" to t.a_2.e(token)),
-        "legIntVendors" to mapOf("enabled" to t.a_2.g(token), "disabled" to t.a_2.c(token))
+        "purposes" to mapOf("enabled" to t.ConsentTokenIds.h(token), "disabled" to t.ConsentTokenIds.d(token)),
+        "legIntPurposes" to mapOf("enabled" to t.ConsentTokenIds.f(token), "disabled" to t.ConsentTokenIds.b(token)),
+        "vendors" to mapOf("enabled" to t.ConsentTokenIds.i(token), "disabled" to t.ConsentTokenIds.e(token)),
+        "legIntVendors" to mapOf("enabled" to t.ConsentTokenIds.g(token), "disabled" to t.ConsentTokenIds.c(token))
     )
 
     /** Script that sets window.consentStatus (with a vendor ID, also whether it is enabled) and tells the page. */

@@ -1,13 +1,13 @@
 package o0
 
 /** Holds the organization user that the host app set. */
-class a_2 {
+class OrganizationUserRepository {
     @Volatile
-    var user: c_2? = null
+    var user: OrganizationUser? = null
         private set
 
     /** Sets the organization user. */
-    fun a(userAuth: c_2) {
+    fun a(userAuth: OrganizationUser) {
         user = userAuth
     }
 }

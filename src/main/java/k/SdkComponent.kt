@@ -29,7 +29,7 @@ import io.didomi.sdk.TVVendorsFragment
 import io.didomi.sdk.TVVendorsFragmentMembersInjector
 import io.didomi.sdk.VendorIabFragmentMembersInjector
 import io.didomi.sdk.VendorsListModelFactory
-import io.didomi.sdk.e0_2
+import io.didomi.sdk.UserStatusBuilder
 import io.didomi.sdk.apiEvents.ApiEventsQueue
 import io.didomi.sdk.events.EventDispatcher
 import io.didomi.sdk.notice.ctv.TVNoticeModel
@@ -47,10 +47,10 @@ import vendors.VendorRepository
 import javax.inject.Provider
 
 /** Builds every object of the SDK once, and hands them to the facade and the screens. */
-class c_2 private constructor(
+class SdkComponent private constructor(
     context: Context,
     internal val dispatcher: EventDispatcher,
-    private val organizationUserRepository: o0.a_2,
+    private val organizationUserRepository: o0.OrganizationUserRepository,
     private val parameters: DidomiInitializeParameters
 ) {
     private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider<T>(dagger.internal.Provider { create() })
@@ -61,18 +61,18 @@ class c_2 private constructor(
     internal val apiConfiguration = single { ApiConfiguration(context, parameters) }
     internal val httpRequestSender = single { HttpRequestSender(apiConfiguration.get()) }
     internal val resourceLoader = single { ResourceLoader(apiConfiguration.get(), httpRequestSender.get()) }
-    private val remoteConfiguration = single { io.didomi.sdk.remote.a_2(apiConfiguration.get(), resourceLoader.get(), parameters) }
+    private val remoteConfiguration = single { io.didomi.sdk.remote.RemoteConfigurationLoader(apiConfiguration.get(), resourceLoader.get(), parameters) }
     internal val settingsRepository = single { SettingsRepository(context, parameters, remoteConfiguration.get()) }
     internal val localeManager = single { LocaleManager(settingsRepository.get()) }
     internal val textProvider = single { TextProvider(settingsRepository.get(), localeManager.get()) }
     internal val vendorRepository = single { VendorRepository(settingsRepository.get(), textProvider.get()) }
-    private val store = single { h0.a_2(preferences.get()) }
-    private val consentParameters = single { l0.d_2(vendorRepository.get(), store.get()) }
+    private val store = single { h0.ConsentTokenStore(preferences.get()) }
+    private val consentParameters = single { l0.ConsentParametersManager(vendorRepository.get(), store.get()) }
     internal val storageManager = single {
         StorageManager(vendorRepository.get(), store.get(), settingsRepository.get(), consentParameters.get(), preferences.get())
     }
-    private val userIds = single { o0.d_2(preferences.get()) }
-    private val country = single { r.a_2(parameters) }
+    private val userIds = single { o0.UserIdRepository(preferences.get()) }
+    private val country = single { r.CountryRepository(parameters) }
     private val connectivityHelper = single { ConnectivityHelper(context) }
     internal val apiEvents = single {
         val factory = ApiEventsFactory(apiConfiguration.get(), userIds.get(), country.get())
@@ -81,8 +81,8 @@ class c_2 private constructor(
     }
     internal val settingsStore = single { SettingsStore(storageManager.get(), vendorRepository.get(), apiEvents.get(), dispatcher) }
     internal val uiProvider = single { UiProvider(noticeShown.get()) }
-    private val noticeShown = single { m0.e_2() }
-    private val userStatusBuilder = single { e0_2(storageManager.get(), userIds.get()) }
+    private val noticeShown = single { m0.NoticeShownState() }
+    private val userStatusBuilder = single { UserStatusBuilder(storageManager.get(), userIds.get()) }
     private val purposesModel = DoubleCheck.provider<PurposesModel>(PurposesModelFactory.create(apiEvents, settingsRepository, resourceLoader,
         apiConfiguration, dispatcherProvider, textProvider, settingsStore, storageManager, uiProvider, localeManager))
     private val additionalDataProcessingModel =
@@ -114,7 +114,7 @@ class c_2 private constructor(
         DidomiMembersInjector.injectUserCache(didomi, userIds.get())
         DidomiMembersInjector.injectSessionManager(didomi, settingsStore.get())
         DidomiMembersInjector.injectUserSyncClient(didomi, if (settingsRepository.get().b().sync.enabled) {
-            p0.a_2(apiConfiguration.get(), httpRequestSender.get(), organizationUserRepository, storageManager.get(), dispatcher)
+            p0.UserSyncClient(apiConfiguration.get(), httpRequestSender.get(), organizationUserRepository, storageManager.get(), dispatcher)
         } else null)
     }
 
@@ -138,16 +138,16 @@ class c_2 private constructor(
     fun inject(fragment: TVVendorPrivacyFragment) = TVVendorPrivacyFragmentMembersInjector.injectModel(fragment, vendorIabModel.get())
 
     companion object {
-        private var instance: c_2? = null
+        private var instance: SdkComponent? = null
 
         /** Builds the component that a() then returns. */
         @JvmStatic
-        fun a(context: Context, dispatcher: EventDispatcher, organizationUserRepository: o0.a_2, parameters: DidomiInitializeParameters) {
-            instance = c_2(context, dispatcher, organizationUserRepository, parameters)
+        fun a(context: Context, dispatcher: EventDispatcher, organizationUserRepository: o0.OrganizationUserRepository, parameters: DidomiInitializeParameters) {
+            instance = SdkComponent(context, dispatcher, organizationUserRepository, parameters)
         }
 
         /** The component built last. */
         @JvmStatic
-        fun a(): c_2 = instance!!
+        fun a(): SdkComponent = instance!!
     }
 }

@@ -1,11 +1,11 @@
 package l0
 
 import android.content.SharedPreferences
-import h0.a_2
+import h0.ConsentTokenStore
 import vendors.VendorRepository
 
 /** Writes the consent parameters that other SDKs read from the default SharedPreferences. */
-class d_2(private val vendorRepository: VendorRepository, private val store: a_2) {
+class ConsentParametersManager(private val vendorRepository: VendorRepository, private val store: ConsentTokenStore) {
 
     /** Writes whether consent is required (IABTCF_gdprApplies). */
     fun a(preferences: SharedPreferences, consentRequired: Boolean) {

@@ -1,4 +1,4 @@
 package o0
 
 /** An organization user: its ID, and the auth parameters of the subclasses. */
-open class c_2(val id: String)
+open class OrganizationUser(val id: String)

@@ -1,7 +1,7 @@
 package h
 
 /** A status change given as ID sets. */
-class b_2(
+class UserStatusParameters(
     val enabledPurposeIds: Set<String>?,
     val disabledPurposeIds: Set<String>?,
     val enabledLegitimatePurposeIds: Set<String>?,

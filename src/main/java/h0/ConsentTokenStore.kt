@@ -7,7 +7,7 @@ import vendors.VendorRepository
 import java.util.Date
 
 /** Saves the user's status as JSON in SharedPreferences, by IDs that are resolved again on load. */
-class a_2(private val preferences: SharedPreferences) {
+class ConsentTokenStore(private val preferences: SharedPreferences) {
     private class Saved(
         val purposes: List<Set<String>>,
         val vendors: List<Set<String>>,

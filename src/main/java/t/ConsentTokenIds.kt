@@ -3,7 +3,7 @@ package t
 import io.didomi.sdk.ConsentToken
 
 /** The ID sets of a saved status. */
-object a_2 {
+object ConsentTokenIds {
     /** The enabled purpose IDs. */
     @JvmStatic fun h(token: ConsentToken): Set<String> = token.enabledPurposes.keys.toSet()
     /** The disabled purpose IDs. */

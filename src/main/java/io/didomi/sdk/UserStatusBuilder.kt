@@ -3,22 +3,22 @@ package io.didomi.sdk
 import io.didomi.sdk.models.ConsentStatus
 import io.didomi.sdk.models.UserStatus
 import storage.StorageManager
-import t.a_2
+import t.ConsentTokenIds
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
 /** Builds the UserStatus that the host app reads from the saved status. */
-class e0_2(private val storageManager: StorageManager, private val userIdRepository: o0.d_2) {
+class UserStatusBuilder(private val storageManager: StorageManager, private val userIdRepository: o0.UserIdRepository) {
     /** The user's status as the host app reads it. */
     fun b(): UserStatus {
         val token = storageManager.b()
         return UserStatus(
-            ConsentStatus(storageManager.c(), a_2.d(token)),
-            ConsentStatus(a_2.f(token), a_2.b(token)),
-            ConsentStatus(a_2.i(token), a_2.e(token)),
-            ConsentStatus(a_2.g(token), a_2.c(token)),
+            ConsentStatus(storageManager.c(), ConsentTokenIds.d(token)),
+            ConsentStatus(ConsentTokenIds.f(token), ConsentTokenIds.b(token)),
+            ConsentStatus(ConsentTokenIds.i(token), ConsentTokenIds.e(token)),
+            ConsentStatus(ConsentTokenIds.g(token), ConsentTokenIds.c(token)),
             userIdRepository.b(),
             token.created?.let(::iso),
             token.updated?.let(::iso)

@@ -5,7 +5,7 @@ import io.didomi.sdk.DidomiInitializeParameters
 import resources.ResourceLoader
 
 /** Fetches the configuration of the API key and notice from the remote URL. */
-class a_2(
+class RemoteConfigurationLoader(
     private val apiConfiguration: ApiConfiguration,
     private val resourceLoader: ResourceLoader,
     private val parameters: DidomiInitializeParameters

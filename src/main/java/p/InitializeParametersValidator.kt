@@ -3,7 +3,7 @@ package p
 import io.didomi.sdk.DidomiInitializeParameters
 
 /** Checks the initialize parameters before anything changes. */
-object a_2 {
+object InitializeParametersValidator {
     /** Throws when the API key is missing. */
     @JvmStatic
     fun a(parameters: DidomiInitializeParameters) {

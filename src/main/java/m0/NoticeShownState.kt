@@ -1,7 +1,7 @@
 package m0
 
 /** Set when the notice has been shown, so the next resume seen by setupUI() skips it. */
-class e_2 {
+class NoticeShownState {
     private var shown = false
 
     /** Whether the notice has been shown. */

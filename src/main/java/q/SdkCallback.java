@@ -3,7 +3,7 @@ package q;
 /**
  * Callback run by onReady() and onError().
  */
-public interface a_2 {
+public interface SdkCallback {
     /** The host app's code to run. */
     void a() throws Exception;
 }

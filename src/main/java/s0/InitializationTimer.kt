@@ -3,7 +3,7 @@ package s0
 import io.didomi.sdk.Log
 
 /** Logs the steps of initialization with the time elapsed since it started. */
-object k_2 {
+object InitializationTimer {
     private var start = 0L
 
     /** Starts the clock. */

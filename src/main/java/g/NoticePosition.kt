@@ -3,7 +3,7 @@ package g
 import settings.Configuration
 
 /** Where the notice shows. */
-enum class a_2(private val text: String) {
+enum class NoticePosition(private val text: String) {
     POPUP("popup"), BOTTOM("bottom");
 
     /** The position as text. */

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import java.util.UUID
 
 /** The SDK's own user ID: a UUID kept in SharedPreferences until it is forgotten. */
-class d_2(private val preferences: SharedPreferences) {
+class UserIdRepository(private val preferences: SharedPreferences) {
     /** The user ID, created on first use. */
     @Synchronized
     fun b(): String = preferences.getString(KEY, null)
