@@ -7,11 +7,11 @@ enum class NoticePosition(private val text: String) {
     POPUP("popup"), BOTTOM("bottom");
 
     /** The position as text. */
-    fun b() = text
+    fun getText() = text
 
     companion object {
         /** The notice's position, popup when unknown. */
         @JvmStatic
-        fun d(notice: Configuration.Notice) = values().firstOrNull { it.text == notice.position } ?: POPUP
+        fun from(notice: Configuration.Notice) = values().firstOrNull { it.text == notice.position } ?: POPUP
     }
 }

@@ -28,8 +28,8 @@ class ConsentTokenStore(private val preferences: SharedPreferences) {
     /** The saved status, or an empty one when nothing is saved. */
     fun load(vendorRepository: VendorRepository): ConsentToken {
         val saved = preferences.getString(KEY, null)?.let { Gson().fromJson(it, Saved::class.java) } ?: return ConsentToken()
-        val p = saved.purposes.map { ids -> ids.mapNotNull { vendorRepository.b(it) }.associateByTo(LinkedHashMap()) { it.id } }
-        val v = saved.vendors.map { ids -> ids.mapNotNull { vendorRepository.f(it) }.associateByTo(LinkedHashMap()) { it.id } }
+        val p = saved.purposes.map { ids -> ids.mapNotNull { vendorRepository.getPurpose(it) }.associateByTo(LinkedHashMap()) { it.id } }
+        val v = saved.vendors.map { ids -> ids.mapNotNull { vendorRepository.getVendor(it) }.associateByTo(LinkedHashMap()) { it.id } }
         return ConsentToken(p[0], p[1], p[2], p[3], v[0], v[1], v[2], v[3],
             saved.created?.let { Date(it) }, saved.updated?.let { Date(it) }, saved.lastSync?.let { Date(it) })
     }

@@ -92,7 +92,7 @@ class SdkComponent private constructor(
     private val tvNoticeModel = single { TVNoticeModel(settingsRepository.get(), textProvider.get()) }
 
     /** Injects the facade's fields. */
-    fun a(didomi: Didomi) {
+    fun inject(didomi: Didomi) {
         DidomiMembersInjector.injectInitParameters(didomi, parameters)
         DidomiMembersInjector.injectDeviceInfo(didomi, apiConfiguration.get())
         DidomiMembersInjector.injectConsentConfig(didomi, settingsRepository.get())
@@ -113,7 +113,7 @@ class SdkComponent private constructor(
         DidomiMembersInjector.injectUserStatusBuilder(didomi, userStatusBuilder.get())
         DidomiMembersInjector.injectUserCache(didomi, userIds.get())
         DidomiMembersInjector.injectSessionManager(didomi, settingsStore.get())
-        DidomiMembersInjector.injectUserSyncClient(didomi, if (settingsRepository.get().b().sync.enabled) {
+        DidomiMembersInjector.injectUserSyncClient(didomi, if (settingsRepository.get().getConfiguration().sync.enabled) {
             p0.UserSyncClient(apiConfiguration.get(), httpRequestSender.get(), organizationUserRepository, storageManager.get(), dispatcher)
         } else null)
     }
@@ -140,14 +140,14 @@ class SdkComponent private constructor(
     companion object {
         private var instance: SdkComponent? = null
 
-        /** Builds the component that a() then returns. */
+        /** Builds the component that getInstance() then returns. */
         @JvmStatic
-        fun a(context: Context, dispatcher: EventDispatcher, organizationUserRepository: o0.OrganizationUserRepository, parameters: DidomiInitializeParameters) {
+        fun create(context: Context, dispatcher: EventDispatcher, organizationUserRepository: o0.OrganizationUserRepository, parameters: DidomiInitializeParameters) {
             instance = SdkComponent(context, dispatcher, organizationUserRepository, parameters)
         }
 
         /** The component built last. */
         @JvmStatic
-        fun a(): SdkComponent = instance!!
+        fun getInstance(): SdkComponent = instance!!
     }
 }

@@ -8,12 +8,12 @@ import vendors.VendorRepository
 class ConsentParametersManager(private val vendorRepository: VendorRepository, private val store: ConsentTokenStore) {
 
     /** Writes whether consent is required (IABTCF_gdprApplies). */
-    fun a(preferences: SharedPreferences, consentRequired: Boolean) {
+    fun writeGdprApplies(preferences: SharedPreferences, consentRequired: Boolean) {
         preferences.edit().putInt("IABTCF_gdprApplies", if (consentRequired) 1 else 0).apply()
     }
 
     /** The purpose and vendor consent and legitimate interest strings of the saved status. */
-    fun a(preferences: SharedPreferences) {
+    fun writeConsentStrings(preferences: SharedPreferences) {
         val token = store.load(vendorRepository)
         preferences.edit()
             .putString("IABTCF_PurposeConsents", bits(token.enabledPurposes.values.map { it.iabId }))

@@ -5,10 +5,10 @@ class NoticeShownState {
     private var shown = false
 
     /** Whether the notice has been shown. */
-    fun a() = shown
+    fun isShown() = shown
 
     /** Sets whether the notice has been shown. */
-    fun a(value: Boolean) {
+    fun setShown(value: Boolean) {
         shown = value
     }
 }

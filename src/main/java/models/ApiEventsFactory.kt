@@ -12,8 +12,8 @@ class ApiEventsFactory(
 ) {
     fun create(type: ApiEventType, parameters: Any?) = ApiEvent(
         UUID.randomUUID().toString(), type, System.currentTimeMillis(),
-        ApiEvent.Source(apiConfiguration.c(), apiConfiguration.a(), apiConfiguration.b(), "sdk-" + apiConfiguration.e()),
-        ApiEvent.User(userIdRepository.b(), countryRepository.a(), apiConfiguration.g()),
+        ApiEvent.Source(apiConfiguration.getApiKey(), apiConfiguration.getAppPackage(), apiConfiguration.getSdkVersion(), "sdk-" + apiConfiguration.getPlatform()),
+        ApiEvent.User(userIdRepository.getUserId(), countryRepository.getCountryCode(), apiConfiguration.getUserAgent()),
         parameters
     )
 }

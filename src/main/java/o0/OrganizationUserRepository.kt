@@ -7,7 +7,7 @@ class OrganizationUserRepository {
         private set
 
     /** Sets the organization user. */
-    fun a(userAuth: OrganizationUser) {
+    fun setOrganizationUser(userAuth: OrganizationUser) {
         user = userAuth
     }
 }

@@ -7,11 +7,11 @@ import java.util.UUID
 class UserIdRepository(private val preferences: SharedPreferences) {
     /** The user ID, created on first use. */
     @Synchronized
-    fun b(): String = preferences.getString(KEY, null)
+    fun getUserId(): String = preferences.getString(KEY, null)
         ?: UUID.randomUUID().toString().also { preferences.edit().putString(KEY, it).apply() }
 
     /** Forgets the user ID. */
-    fun e() = preferences.edit().remove(KEY).apply()
+    fun clearUserId() = preferences.edit().remove(KEY).apply()
 
     companion object {
         private const val KEY = "consent_sdk_user_id"

@@ -6,7 +6,7 @@ import io.didomi.sdk.DidomiInitializeParameters
 object InitializeParametersValidator {
     /** Throws when the API key is missing. */
     @JvmStatic
-    fun a(parameters: DidomiInitializeParameters) {
+    fun validate(parameters: DidomiInitializeParameters) {
         if (parameters.apiKey.isNullOrEmpty()) throw Exception("Invalid Didomi API key")
     }
 }

@@ -21,15 +21,15 @@ class UserSyncClient(
     private val dispatcher: EventDispatcher
 ) {
     /** Syncs when a user is set and the last sync is older than the configured frequency. */
-    fun a(model: io.didomi.sdk.user.sync.model.UserSyncModel) {
+    fun syncIfDue(model: io.didomi.sdk.user.sync.model.UserSyncModel) {
         val last = model.lastSyncDate?.time ?: 0
-        if (organizationUserRepository.user != null && System.currentTimeMillis() - last >= model.sync.frequency * 1000) b(model)
+        if (organizationUserRepository.user != null && System.currentTimeMillis() - last >= model.sync.frequency * 1000) sync(model)
     }
 
     /** Syncs now, whatever the frequency. */
-    fun b(model: io.didomi.sdk.user.sync.model.UserSyncModel) {
+    fun sync(model: io.didomi.sdk.user.sync.model.UserSyncModel) {
         model.organizationUser = organizationUserRepository.user
-        BackgroundExecutor.a().a(Runnable {
+        BackgroundExecutor.getInstance().execute(Runnable {
             httpRequestSender.postJson(apiConfiguration.getBaseUrl() + "sync", Gson().toJson(model), object : JsonDataCallback {
                 override fun onJsonUpdated(data: JSONObject?) {
                     storageManager.setLastSyncDate(Date())

@@ -21,28 +21,28 @@ class SettingsStore(
 
     /** The choice made, else the saved status: of consent when the purpose has that basis, else of legitimate interest. */
     fun isEnabled(purpose: Purpose) = purpose.isEssential || (purposes[purpose.id]
-        ?: ((if (purpose.isConsent) storageManager.a(purpose.id) else storageManager.d(purpose.id)) == ConsentStatus.ENABLED))
+        ?: ((if (purpose.isConsent) storageManager.getPurposeStatus(purpose.id) else storageManager.getPurposeLegitimateInterestStatus(purpose.id)) == ConsentStatus.ENABLED))
 
     fun isEnabled(vendor: Vendor) = vendors[vendor.id]
-        ?: ((if (vendor.purposeIds.isEmpty()) storageManager.e(vendor.id) else storageManager.b(vendor.id)) == ConsentStatus.ENABLED)
+        ?: ((if (vendor.purposeIds.isEmpty()) storageManager.getVendorLegitimateInterestStatus(vendor.id) else storageManager.getVendorStatus(vendor.id)) == ConsentStatus.ENABLED)
 
     /** Saves every required item as shown (or as [all] when given) with source "click", and closes the preferences. */
     fun save(all: Boolean? = null) {
-        val requiredPurposes = vendorRepository.h()
-        val requiredVendors = vendorRepository.a()
+        val requiredPurposes = vendorRepository.getRequiredPurposes()
+        val requiredVendors = vendorRepository.getRequiredVendors()
         fun purposesWith(enabled: Boolean, legInt: Boolean) = requiredPurposes.filter {
             (all ?: isEnabled(it)) == enabled && if (legInt) it.isLegitimateInterest else it.isConsent
         }.toSet()
         fun vendorsWith(enabled: Boolean, legInt: Boolean) = requiredVendors.filter {
             (all ?: isEnabled(it)) == enabled && (if (legInt) it.legIntPurposeIds else it.purposeIds).isNotEmpty()
         }.toSet()
-        storageManager.a(purposesWith(true, false), purposesWith(false, false), purposesWith(true, true), purposesWith(false, true),
+        storageManager.setStatus(purposesWith(true, false), purposesWith(false, false), purposesWith(true, true), purposesWith(false, true),
             vendorsWith(true, false), vendorsWith(false, false), vendorsWith(true, true), vendorsWith(false, true), true, "click", apiEvents, dispatcher)
         Didomi.getInstance().hidePreferences()
     }
 
     /** Forgets the choices not saved. */
-    fun j() {
+    fun clear() {
         purposes.clear()
         vendors.clear()
     }

@@ -5,5 +5,5 @@ package q;
  */
 public interface SdkCallback {
     /** The host app's code to run. */
-    void a() throws Exception;
+    void call() throws Exception;
 }

@@ -5,10 +5,10 @@ import io.didomi.sdk.DidomiInitializeParameters
 /** The user's country, as the host app gave it. */
 class CountryRepository(private val parameters: DidomiInitializeParameters) {
     /** The country code from the initialize parameters, or null. */
-    fun a(): String? = parameters.countryCode?.uppercase()
+    fun getCountryCode(): String? = parameters.countryCode?.uppercase()
 
     /** Whether the country is one where consent is required (EU, EEA and UK). */
-    fun d() = a() in CONSENT_COUNTRIES
+    fun isCountryRequiringConsent() = getCountryCode() in CONSENT_COUNTRIES
 
     companion object {
         private val CONSENT_COUNTRIES = setOf(

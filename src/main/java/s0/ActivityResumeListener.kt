@@ -8,7 +8,7 @@ import android.os.Bundle
 object ActivityResumeListener {
     /** Registers the callback with the application. */
     @JvmStatic
-    fun a(application: Application, callback: Runnable) {
+    fun register(application: Application, callback: Runnable) {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) = callback.run()
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

@@ -8,11 +8,11 @@ object InitializationTimer {
 
     /** Starts the clock. */
     @JvmStatic
-    fun a() {
+    fun start() {
         start = System.currentTimeMillis()
     }
 
     /** Logs the step with the time elapsed. */
     @JvmStatic
-    fun a(step: String) = Log.i("$step (${System.currentTimeMillis() - start} ms)")
+    fun log(step: String) = Log.i("$step (${System.currentTimeMillis() - start} ms)")
 }

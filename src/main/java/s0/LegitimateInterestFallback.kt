@@ -6,5 +6,5 @@ import io.didomi.sdk.Vendor
 object LegitimateInterestFallback {
     /** True unless the vendor is one of the given ones and has legitimate interest purposes to object to. */
     @JvmStatic
-    fun a(vendors: Set<Vendor>, vendorId: String) = vendors.none { it.id == vendorId && it.legIntPurposeIds.isNotEmpty() }
+    fun getStatus(vendors: Set<Vendor>, vendorId: String) = vendors.none { it.id == vendorId && it.legIntPurposeIds.isNotEmpty() }
 }

@@ -20,15 +20,6 @@ class Configuration(
     val specialPurposes: List<Purpose> = emptyList(),
     val features: List<Purpose> = emptyList()
 ) {
-    /** The app section. */
-    fun a() = app
-    /** The notice section. */
-    fun c() = notice
-    /** The preferences section. */
-    fun d() = preferences
-    /** The sync section. */
-    fun e() = sync
-
     class App(
         val name: String = "",
         val privacyPolicyURL: String = "",
@@ -36,32 +27,19 @@ class Configuration(
         val consentRequiredEverywhere: Boolean = false,
         val consentRequiredWhenCountryUnknown: Boolean = true,
         val legitimateInterest: Boolean = true
-    ) {
-        /** Whether consent is required in every country. */
-        fun g() = consentRequiredEverywhere
-        /** Whether consent is required when the country is unknown. */
-        fun h() = consentRequiredWhenCountryUnknown
-        /** The name of the logo drawable. */
-        fun i() = logo
-    }
+    )
 
     class Notice(
         val enabled: Boolean = true,
         val position: String = "popup",
         val daysBeforeShowingAgain: Int = 0,
         val text: Map<String, String> = emptyMap()
-    ) {
-        /** Whether the notice is enabled. */
-        fun g() = enabled
-    }
+    )
 
     class Preferences(
         val showWithNotice: Boolean = false,
         val categories: List<PurposeCategory> = emptyList()
-    ) {
-        /** Whether the preferences show with the notice. */
-        fun f() = showWithNotice
-    }
+    )
 
     /** frequency: seconds between two syncs at initialization. */
     class Sync(val enabled: Boolean = false, val frequency: Long = 86400)

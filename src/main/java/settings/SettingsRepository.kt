@@ -21,13 +21,13 @@ class SettingsRepository(context: Context, private val parameters: DidomiInitial
     }
 
     /** The configuration. */
-    fun b() = configuration
+    fun getConfiguration() = configuration
 
     /** The organization ID from the initialize parameters. */
-    fun a() = parameters.organizationId
+    fun getOrganizationId() = parameters.organizationId
 
     /** Whether legitimate interest is handled. */
-    fun h() = configuration.app.legitimateInterest
+    fun isLegitimateInterestEnabled() = configuration.app.legitimateInterest
 
     companion object {
         const val ASSET_FILE = "consent_config.json"

@@ -26,75 +26,75 @@ class StorageManager(
     private var token = store.load(vendorRepository)
 
     /** The saved status. */
-    fun b(): ConsentToken = token
+    fun getConsentToken(): ConsentToken = token
 
     /** Whether any status is saved. */
-    fun i() = token.updated != null
+    fun hasAnyStatus() = token.updated != null
 
     /** Clears the saved status and when consent was asked. */
-    fun k() {
+    fun clear() {
         store.clear()
         preferences.edit().remove(ASKED_KEY).apply()
         token = ConsentToken()
-        consentParameters.a(preferences)
+        consentParameters.writeConsentStrings(preferences)
     }
 
     /** Records that consent is being asked now. */
-    fun n() = preferences.edit().putLong(ASKED_KEY, System.currentTimeMillis()).apply()
+    fun markConsentAsked() = preferences.edit().putLong(ASKED_KEY, System.currentTimeMillis()).apply()
 
     /** Whether consent was last asked longer ago than the notice's days before showing again. */
-    fun j(): Boolean {
+    fun shouldAskAgain(): Boolean {
         val asked = preferences.getLong(ASKED_KEY, 0)
-        return asked == 0L || System.currentTimeMillis() - asked > settingsRepository.b().notice.daysBeforeShowingAgain * DAY
+        return asked == 0L || System.currentTimeMillis() - asked > settingsRepository.getConfiguration().notice.daysBeforeShowingAgain * DAY
     }
 
     /** The purpose's consent status; essential purposes are always enabled. */
-    fun a(purposeId: String) =
-        if (vendorRepository.b(purposeId)?.isEssential == true) ConsentStatus.ENABLED else status(token.enabledPurposes, token.disabledPurposes, purposeId)
+    fun getPurposeStatus(purposeId: String) =
+        if (vendorRepository.getPurpose(purposeId)?.isEssential == true) ConsentStatus.ENABLED else status(token.enabledPurposes, token.disabledPurposes, purposeId)
 
     /** The purpose's legitimate interest status. */
-    fun d(purposeId: String) = status(token.enabledLegitimatePurposes, token.disabledLegitimatePurposes, purposeId)
+    fun getPurposeLegitimateInterestStatus(purposeId: String) = status(token.enabledLegitimatePurposes, token.disabledLegitimatePurposes, purposeId)
 
     /** The vendor's consent status. */
-    fun b(vendorId: String) = status(token.enabledVendors, token.disabledVendors, vendorId)
+    fun getVendorStatus(vendorId: String) = status(token.enabledVendors, token.disabledVendors, vendorId)
 
     /** The vendor's legitimate interest status. */
-    fun e(vendorId: String) = status(token.enabledLegitimateVendors, token.disabledLegitimateVendors, vendorId)
+    fun getVendorLegitimateInterestStatus(vendorId: String) = status(token.enabledLegitimateVendors, token.disabledLegitimateVendors, vendorId)
 
     /** The vendor's consent together with that of each of its consent purposes. */
-    fun c(vendorId: String) = combined(b(vendorId), vendorRepository.f(vendorId)?.purposeIds, ::a)
+    fun getVendorAndPurposesStatus(vendorId: String) = combined(getVendorStatus(vendorId), vendorRepository.getVendor(vendorId)?.purposeIds, ::getPurposeStatus)
 
     /** The vendor's legitimate interest together with that of each of its legitimate interest purposes. */
-    fun f(vendorId: String) = combined(e(vendorId), vendorRepository.f(vendorId)?.legIntPurposeIds, ::d)
+    fun getVendorAndPurposesLegitimateInterestStatus(vendorId: String) = combined(getVendorLegitimateInterestStatus(vendorId), vendorRepository.getVendor(vendorId)?.legIntPurposeIds, ::getPurposeLegitimateInterestStatus)
 
     /** Whether every given purpose and vendor has a consent status. */
-    fun a(purposes: Set<Purpose>, vendors: Set<Vendor>) =
-        purposes.all { a(it.id) != ConsentStatus.UNKNOWN } && vendors.all { b(it.id) != ConsentStatus.UNKNOWN }
+    fun hasConsentStatus(purposes: Set<Purpose>, vendors: Set<Vendor>) =
+        purposes.all { getPurposeStatus(it.id) != ConsentStatus.UNKNOWN } && vendors.all { getVendorStatus(it.id) != ConsentStatus.UNKNOWN }
 
     /** Whether every given purpose and vendor has a legitimate interest status. */
-    fun b(purposes: Set<Purpose>, vendors: Set<Vendor>) =
-        purposes.all { d(it.id) != ConsentStatus.UNKNOWN } && vendors.all { e(it.id) != ConsentStatus.UNKNOWN }
+    fun hasLegitimateInterestStatus(purposes: Set<Purpose>, vendors: Set<Vendor>) =
+        purposes.all { getPurposeLegitimateInterestStatus(it.id) != ConsentStatus.UNKNOWN } && vendors.all { getVendorLegitimateInterestStatus(it.id) != ConsentStatus.UNKNOWN }
 
     /** The enabled purposes, essential ones included. */
-    fun d(): Set<Purpose> = (token.enabledPurposes.values + vendorRepository.h().filter { it.isEssential }).toSet()
+    fun getEnabledPurposes(): Set<Purpose> = (token.enabledPurposes.values + vendorRepository.getRequiredPurposes().filter { it.isEssential }).toSet()
 
     /** The IDs of the enabled purposes, essential ones included. */
-    fun c(): Set<String> = Purpose.getIds(d())
+    fun getEnabledPurposeIds(): Set<String> = Purpose.getIds(getEnabledPurposes())
 
     /** The purpose consent string of the saved status, as sent with a sync. */
-    fun a(): String = ConsentParametersManager.bits(token.enabledPurposes.values.map { it.iabId })
+    fun getPurposeConsentString(): String = ConsentParametersManager.bits(token.enabledPurposes.values.map { it.iabId })
 
     /** The vendor consent string of the saved status, as sent with a sync. */
-    fun h(): String = ConsentParametersManager.bits(token.enabledVendors.values.map { it.iabId })
+    fun getVendorConsentString(): String = ConsentParametersManager.bits(token.enabledVendors.values.map { it.iabId })
 
     /** Enables or disables every required item of each kind. */
-    fun a(purposes: Boolean, legIntPurposes: Boolean, vendors: Boolean, legIntVendors: Boolean, source: String,
+    fun setStatusForAll(purposes: Boolean, legIntPurposes: Boolean, vendors: Boolean, legIntVendors: Boolean, source: String,
           apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
-        val consentPurposes = vendorRepository.i()
-        val liPurposes = vendorRepository.j()
-        val consentVendors = vendorRepository.o()
-        val liVendors = vendorRepository.p()
-        return a(
+        val consentPurposes = vendorRepository.getRequiredConsentPurposes()
+        val liPurposes = vendorRepository.getRequiredLegitimateInterestPurposes()
+        val consentVendors = vendorRepository.getRequiredConsentVendors()
+        val liVendors = vendorRepository.getRequiredLegitimateInterestVendors()
+        return setStatus(
             if (purposes) consentPurposes else emptySet(), if (purposes) emptySet() else consentPurposes,
             if (legIntPurposes) liPurposes else emptySet(), if (legIntPurposes) emptySet() else liPurposes,
             if (vendors) consentVendors else emptySet(), if (vendors) emptySet() else consentVendors,
@@ -104,11 +104,11 @@ class StorageManager(
     }
 
     /** Gives the purposes and vendors named in the ID sets their new status and saves; true when something changed. */
-    fun a(parameters: UserStatusParameters, apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
-        fun purposesOf(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.b(it) }.toSet()
-        fun vendorsOf(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.f(it) }.toSet()
+    fun setStatus(parameters: UserStatusParameters, apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
+        fun purposesOf(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.getPurpose(it) }.toSet()
+        fun vendorsOf(ids: Set<String>?) = ids.orEmpty().mapNotNull { vendorRepository.getVendor(it) }.toSet()
         return with(parameters) {
-            a(purposesOf(enabledPurposeIds), purposesOf(disabledPurposeIds), purposesOf(enabledLegitimatePurposeIds), purposesOf(disabledLegitimatePurposeIds),
+            setStatus(purposesOf(enabledPurposeIds), purposesOf(disabledPurposeIds), purposesOf(enabledLegitimatePurposeIds), purposesOf(disabledLegitimatePurposeIds),
                 vendorsOf(enabledVendorIds), vendorsOf(disabledVendorIds), vendorsOf(enabledLegitimateVendorIds), vendorsOf(disabledLegitimateVendorIds),
                 createEvents, source, apiEvents, dispatcher)
         }
@@ -118,7 +118,7 @@ class StorageManager(
      * Gives each item passed its new status (essential purposes stay enabled) and saves. When
      * something changed and events are asked for, listeners and the API events hear of it.
      */
-    fun a(enabledPurposes: Set<Purpose>?, disabledPurposes: Set<Purpose>?, enabledLegIntPurposes: Set<Purpose>?,
+    fun setStatus(enabledPurposes: Set<Purpose>?, disabledPurposes: Set<Purpose>?, enabledLegIntPurposes: Set<Purpose>?,
           disabledLegIntPurposes: Set<Purpose>?, enabledVendors: Set<Vendor>?, disabledVendors: Set<Vendor>?,
           enabledLegIntVendors: Set<Vendor>?, disabledLegIntVendors: Set<Vendor>?, createEvents: Boolean, source: String,
           apiEvents: ApiEventsQueue, dispatcher: EventDispatcher): Boolean {
@@ -144,7 +144,7 @@ class StorageManager(
         if (next.created == null) next.created = next.updated
         token = next
         store.save(token)
-        consentParameters.a(preferences)
+        consentParameters.writeConsentStrings(preferences)
         if (createEvents) {
             dispatcher.triggerEvent(ConsentChangedEvent())
             apiEvents.trackConsentGiven(current[0], current[1], current[2], current[3], current[4], current[5], current[6], current[7],
@@ -167,7 +167,7 @@ class StorageManager(
     }
 
     private fun idSets(t: ConsentToken) =
-        listOf(ConsentTokenIds.h(t), ConsentTokenIds.d(t), ConsentTokenIds.f(t), ConsentTokenIds.b(t), ConsentTokenIds.i(t), ConsentTokenIds.e(t), ConsentTokenIds.g(t), ConsentTokenIds.c(t))
+        listOf(ConsentTokenIds.enabledPurposeIds(t), ConsentTokenIds.disabledPurposeIds(t), ConsentTokenIds.enabledLegitimatePurposeIds(t), ConsentTokenIds.disabledLegitimatePurposeIds(t), ConsentTokenIds.enabledVendorIds(t), ConsentTokenIds.disabledVendorIds(t), ConsentTokenIds.enabledLegitimateVendorIds(t), ConsentTokenIds.disabledLegitimateVendorIds(t))
 
     private fun <T> status(enabled: Map<String, T>, disabled: Map<String, T>, id: String) = when (id) {
         in enabled -> ConsentStatus.ENABLED

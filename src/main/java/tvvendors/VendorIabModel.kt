@@ -11,14 +11,14 @@ import vendors.VendorRepository
 
 /** The vendors and the selected vendor, as the TV vendor screens show them. */
 class VendorIabModel(val vendorRepository: VendorRepository, private val resourceLoader: ResourceLoader, settingsRepository: SettingsRepository) {
-    private val configuration = settingsRepository.b()
+    private val configuration = settingsRepository.getConfiguration()
     lateinit var selectedVendor: Vendor
 
     /** The selected vendor's purposes, special purposes, features and special features by their label, named where known. */
     fun purposeLists(): Map<Int, List<String>> = with(selectedVendor) {
         mapOf(
-            R.string.tv_consent_purposes to names(purposeIds, vendorRepository.h()),
-            R.string.tv_legitimate_interest_purposes to names(legIntPurposeIds, vendorRepository.h()),
+            R.string.tv_consent_purposes to names(purposeIds, vendorRepository.getRequiredPurposes()),
+            R.string.tv_legitimate_interest_purposes to names(legIntPurposeIds, vendorRepository.getRequiredPurposes()),
             R.string.tv_special_purposes to names(specialPurposeIds, configuration.specialPurposes),
             R.string.tv_features to names(featureIds, configuration.features),
             R.string.tv_special_features to specialFeatureIds

@@ -11,29 +11,29 @@ class UiProvider(private val noticeShown: m0.NoticeShownState) {
     private var activity = WeakReference<FragmentActivity>(null)
 
     /** Shows the notice, where the configuration's position says. */
-    fun a(activity: FragmentActivity, configuration: settings.Configuration) {
+    fun showNotice(activity: FragmentActivity, configuration: settings.Configuration) {
         this.activity = WeakReference(activity)
-        noticeShown.a(true)
-        if (!d()) NoticeDialogFragment.newInstance(g.NoticePosition.d(configuration.notice) == g.NoticePosition.BOTTOM).showNow(activity.supportFragmentManager, NOTICE_TAG)
+        noticeShown.setShown(true)
+        if (!isNoticeVisible()) NoticeDialogFragment.newInstance(g.NoticePosition.from(configuration.notice) == g.NoticePosition.BOTTOM).showNow(activity.supportFragmentManager, NOTICE_TAG)
     }
 
     /** Shows the preferences, on the vendors when showVendors is true. */
-    fun a(activity: FragmentActivity, showVendors: Boolean) {
+    fun showPreferences(activity: FragmentActivity, showVendors: Boolean) {
         this.activity = WeakReference(activity)
-        if (!h()) PreferencesDialogFragment.newInstance(showVendors).showNow(activity.supportFragmentManager, PREFERENCES_TAG)
+        if (!isPreferencesVisible()) PreferencesDialogFragment.newInstance(showVendors).showNow(activity.supportFragmentManager, PREFERENCES_TAG)
     }
 
     /** Hides the notice. */
-    fun a() = find(NOTICE_TAG)?.dismiss()
+    fun hideNotice() = find(NOTICE_TAG)?.dismiss()
 
     /** Hides the preferences. */
-    fun g() = find(PREFERENCES_TAG)?.dismiss()
+    fun hidePreferences() = find(PREFERENCES_TAG)?.dismiss()
 
     /** Whether the notice is shown. */
-    fun d() = find(NOTICE_TAG) != null
+    fun isNoticeVisible() = find(NOTICE_TAG) != null
 
     /** Whether the preferences are shown. */
-    fun h() = find(PREFERENCES_TAG) != null
+    fun isPreferencesVisible() = find(PREFERENCES_TAG) != null
 
     private fun find(tag: String) = activity.get()?.supportFragmentManager?.findFragmentByTag(tag) as DialogFragment?
 

@@ -10,7 +10,7 @@ import settings.SettingsRepository
  * legitimate interest or essential purpose; the purposes it uses are required with it.
  */
 class VendorRepository(settingsRepository: SettingsRepository, textProvider: TextProvider) {
-    private val configuration = settingsRepository.b()
+    private val configuration = settingsRepository.getConfiguration()
     private val purposes = LinkedHashMap<String, Purpose>()
     private val vendors = configuration.vendors.associateByTo(LinkedHashMap()) { it.id }
     private val requiredVendors: Set<Vendor>
@@ -34,7 +34,7 @@ class VendorRepository(settingsRepository: SettingsRepository, textProvider: Tex
         }.toSet()
         for (vendor in requiredVendors) {
             vendor.purposeIds.forEach { purposes[it]?.isConsent = true }
-            vendor.legIntPurposeIds.forEach { purposes[it]?.isLegitimateInterest = settingsRepository.h() }
+            vendor.legIntPurposeIds.forEach { purposes[it]?.isLegitimateInterest = settingsRepository.isLegitimateInterestEnabled() }
         }
         essential.forEach { purposes[it]?.isEssential = true }
         for (category in configuration.preferences.categories) {
@@ -46,43 +46,43 @@ class VendorRepository(settingsRepository: SettingsRepository, textProvider: Tex
     }
 
     /** The required vendors. */
-    fun a(): Set<Vendor> = requiredVendors
+    fun getRequiredVendors(): Set<Vendor> = requiredVendors
 
     /** The IDs of the required vendors. */
-    fun b(): Set<String> = requiredVendors.map { it.id }.toSet()
+    fun getRequiredVendorIds(): Set<String> = requiredVendors.map { it.id }.toSet()
 
     /** The required purposes. */
-    fun h(): Set<Purpose> = requiredPurposes
+    fun getRequiredPurposes(): Set<Purpose> = requiredPurposes
 
     /** The IDs of the required purposes. */
-    fun g(): Set<String> = Purpose.getIds(requiredPurposes)
+    fun getRequiredPurposeIds(): Set<String> = Purpose.getIds(requiredPurposes)
 
     /** The required purposes with a consent basis. */
-    fun i(): Set<Purpose> = requiredPurposes.filter { it.isConsent }.toSet()
+    fun getRequiredConsentPurposes(): Set<Purpose> = requiredPurposes.filter { it.isConsent }.toSet()
 
     /** The required vendors with a consent basis. */
-    fun o(): Set<Vendor> = requiredVendors.filter { it.purposeIds.isNotEmpty() }.toSet()
+    fun getRequiredConsentVendors(): Set<Vendor> = requiredVendors.filter { it.purposeIds.isNotEmpty() }.toSet()
 
     /** The required purposes with a legitimate interest basis. */
-    fun j(): Set<Purpose> = requiredPurposes.filter { it.isLegitimateInterest }.toSet()
+    fun getRequiredLegitimateInterestPurposes(): Set<Purpose> = requiredPurposes.filter { it.isLegitimateInterest }.toSet()
 
     /** The required vendors with a legitimate interest basis. */
-    fun p(): Set<Vendor> = requiredVendors.filter { it.legIntPurposeIds.isNotEmpty() }.toSet()
+    fun getRequiredLegitimateInterestVendors(): Set<Vendor> = requiredVendors.filter { it.legIntPurposeIds.isNotEmpty() }.toSet()
 
     /** The IDs of the required vendors with a consent basis. */
-    fun m(): Set<String> = o().map { it.id }.toSet()
+    fun getRequiredConsentVendorIds(): Set<String> = getRequiredConsentVendors().map { it.id }.toSet()
 
     /** The IDs of the required purposes with a legitimate interest basis. */
-    fun n(): Set<String> = Purpose.getIds(j())
+    fun getRequiredLegitimateInterestPurposeIds(): Set<String> = Purpose.getIds(getRequiredLegitimateInterestPurposes())
 
     /** The purpose of that ID, or null. */
-    fun b(purposeId: String?): Purpose? = purposes[purposeId]
+    fun getPurpose(purposeId: String?): Purpose? = purposes[purposeId]
 
     /** The vendor of that ID, or null. */
-    fun f(vendorId: String?): Vendor? = vendors[vendorId]
+    fun getVendor(vendorId: String?): Vendor? = vendors[vendorId]
 
     /** Translates the custom purposes again, after the language changed. */
-    fun a(textProvider: TextProvider) {
+    fun translateCustomPurposes(textProvider: TextProvider) {
         for (custom in configuration.customPurposes) {
             purposes[custom.id]?.apply {
                 name = textProvider.translate(custom.name)

@@ -10,7 +10,7 @@ import ui.UiProvider;
 public final class AdditionalDataProcessingDetailFragmentMembersInjector implements MembersInjector<AdditionalDataProcessingDetailFragment> {
   @Override
   public void injectMembers(AdditionalDataProcessingDetailFragment instance) {
-    k.SdkComponent.a().inject(instance);
+    k.SdkComponent.getInstance().inject(instance);
   }
 
   /**

@@ -10,5 +10,5 @@ class AdditionalDataProcessingModel(
     val dispatcher: EventDispatcher,
     val textProvider: TextProvider
 ) {
-    val items get() = settingsRepository.b().run { specialPurposes + features }
+    val items get() = settingsRepository.getConfiguration().run { specialPurposes + features }
 }

@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 public final class PurposeCategoryFragmentMembersInjector implements MembersInjector<PurposeCategoryFragment> {
   @Override
   public void injectMembers(PurposeCategoryFragment instance) {
-    k.SdkComponent.a().inject(instance);
+    k.SdkComponent.getInstance().inject(instance);
   }
 
   /**

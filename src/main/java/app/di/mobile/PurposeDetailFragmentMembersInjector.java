@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 public final class PurposeDetailFragmentMembersInjector implements MembersInjector<PurposeDetailFragment> {
   @Override
   public void injectMembers(PurposeDetailFragment instance) {
-    k.SdkComponent.a().inject(instance);
+    k.SdkComponent.getInstance().inject(instance);
   }
 
   /**

@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 public final class PurposesFragmentMembersInjector implements MembersInjector<PurposesFragment> {
   @Override
   public void injectMembers(PurposesFragment instance) {
-    k.SdkComponent.a().inject(instance);
+    k.SdkComponent.getInstance().inject(instance);
   }
 
   /**

@@ -44,11 +44,11 @@ class PurposesModel(
     val uiProvider: UiProvider,
     val localeManager: LocaleManager
 ) {
-    private val configuration get() = settingsRepository.b()
-    private val purposes get() = k.SdkComponent.a().vendorRepository.get().h()
+    private val configuration get() = settingsRepository.getConfiguration()
+    private val purposes get() = k.SdkComponent.getInstance().vendorRepository.get().getRequiredPurposes()
 
     fun items(): List<PreferencesItem> = listOf(
-        HeaderItem(configuration.app.name, apiConfiguration.b(configuration.app.logo)),
+        HeaderItem(configuration.app.name, apiConfiguration.getDrawableId(configuration.app.logo)),
         BulkActionItem(purposes.all(settingsStore::isEnabled))
     ) + configuration.preferences.categories.filter { purposesOf(it).isNotEmpty() }.map {
         CategoryItem(it, textProvider.translate(it.name), purposesOf(it).all(settingsStore::isEnabled))

@@ -10,7 +10,7 @@ import io.didomi.sdk.notice.ctv.TVNoticeModel;
 public final class TVNoticePrivacyFragmentMembersInjector implements MembersInjector<TVNoticePrivacyFragment> {
   @Override
   public void injectMembers(TVNoticePrivacyFragment instance) {
-    k.SdkComponent.a().inject(instance);
+    k.SdkComponent.getInstance().inject(instance);
   }
 
   /**

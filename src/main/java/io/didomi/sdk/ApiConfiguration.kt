@@ -13,31 +13,28 @@ class ApiConfiguration(val context: Context, private val parameters: DidomiIniti
     fun getUserAgent() = userAgent
 
     /** Sets the user agent to name/version. */
-    fun b(name: String, version: String) {
+    fun setUserAgent(name: String, version: String) {
         userAgent = "$name/$version"
     }
 
     /** The id of the host app's drawable of that name, 0 when there is none. */
-    fun b(name: String?): Int =
+    fun getDrawableId(name: String?): Int =
         if (name.isNullOrEmpty()) 0 else context.resources.getIdentifier(name, "drawable", context.packageName)
 
     /** Whether the device is a TV. */
-    fun h() = (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+    fun isTv() = (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
     /** The host app's package name. */
-    fun a(): String = context.packageName
+    fun getAppPackage(): String = context.packageName
 
     /** The SDK version. */
-    fun b() = SDK_VERSION
+    fun getSdkVersion() = SDK_VERSION
 
     /** The API key. */
-    fun c(): String = parameters.apiKey
+    fun getApiKey(): String = parameters.apiKey
 
     /** The platform name. */
-    fun e() = "android"
-
-    /** The user agent. */
-    fun g() = userAgent
+    fun getPlatform() = "android"
 
     companion object {
         const val SDK_VERSION = "1.0.0"

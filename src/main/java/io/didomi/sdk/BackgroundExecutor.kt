@@ -7,13 +7,13 @@ class BackgroundExecutor private constructor() {
     private val executor = Executors.newSingleThreadExecutor()
 
     /** Runs the task on the background thread. */
-    fun a(task: Runnable) = executor.execute(task)
+    fun execute(task: Runnable) = executor.execute(task)
 
     companion object {
         private val instance = BackgroundExecutor()
 
         /** The one instance. */
         @JvmStatic
-        fun a() = instance
+        fun getInstance() = instance
     }
 }

@@ -211,7 +211,7 @@ public class Didomi {
     }
 
     private void registerActivityCallbacks(Application application){
-        s0.ActivityResumeListener.a(application, () -> apiEvents.trackPageView());
+        s0.ActivityResumeListener.register(application, () -> apiEvents.trackPageView());
     }
 
     private void showPreferencesInternal(final FragmentActivity activity, final boolean showVendorsByDefault) throws DidomiNotReadyException {
@@ -220,7 +220,7 @@ public class Didomi {
         // Dispatch the event
         eventsRepository.triggerEvent(new ShowPreferencesEvent());
 
-        uiController.a(activity, showVendorsByDefault);
+        uiController.showPreferences(activity, showVendorsByDefault);
     }
 
     @Keep
@@ -349,9 +349,9 @@ public class Didomi {
             return;
         }
 
-        s0.InitializationTimer.a();
+        s0.InitializationTimer.start();
 
-        p.InitializeParametersValidator.a(parameters);
+        p.InitializeParametersValidator.validate(parameters);
 
         // initialized is set before the loading lambda runs, so a second initialize() call made
         // while loading is still under way also returns early. A failed load leaves initialized
@@ -361,28 +361,28 @@ public class Didomi {
         // Everything that needs injected fields happens inside this lambda. isReady() stays false
         // until the stateLock block below runs, so callers should wait through onReady() rather
         // than assume the SDK is ready when initialize() returns.
-        BackgroundExecutor.a().a(() -> {
+        BackgroundExecutor.getInstance().execute(() -> {
             try {
                 // Prepare all dependencies
-                k.SdkComponent.a(application.getApplicationContext(), eventsRepository, organizationUserRepository, parameters);
+                k.SdkComponent.create(application.getApplicationContext(), eventsRepository, organizationUserRepository, parameters);
 
                 // Inject the dependencies into this instance
-                k.SdkComponent.a().a(Didomi.this);
+                k.SdkComponent.getInstance().inject(Didomi.this);
 
-                sessionManager.j();
+                sessionManager.clear();
 
                 // The receiver is registered on the application context, so it is tied to the
                 // application rather than to any activity.
                 registerConnectivityReceiver(application.getApplicationContext());
 
-                s0.InitializationTimer.a("SDK configuration loaded");
+                s0.InitializationTimer.log("SDK configuration loaded");
 
                 String selectedLanguage;
 
                 // Initialize the consent parameters
-                consentParametersManager.a(preferences);
+                consentParametersManager.writeConsentStrings(preferences);
 
-                s0.InitializationTimer.a("Consent parameters initialized");
+                s0.InitializationTimer.log("Consent parameters initialized");
 
                 // ready is set and ReadyEvent dispatched under the same lock that onReady() takes.
                 // A concurrent onReady() then either sees ready == true or registers its listener
@@ -393,7 +393,7 @@ public class Didomi {
 
                     // ready was just set, so isConsentRequired() can now be evaluated and this
                     // second pass can use its result.
-                    consentParametersManager.a(preferences, isConsentRequired());
+                    consentParametersManager.writeGdprApplies(preferences, isConsentRequired());
                     // The initial sync passes true, which selects the client's tracking call.
                     // Later syncs from setUser() pass false.
                     syncUserStatus(true);
@@ -408,7 +408,7 @@ public class Didomi {
                     eventsRepository.triggerEvent(new ReadyEvent());
                 }
 
-                s0.InitializationTimer.a("SDK is ready!");
+                s0.InitializationTimer.log("SDK is ready!");
 
                 // Activity callbacks are registered only if loading got this far. An exception
                 // before this point leaves them unregistered.
@@ -416,12 +416,12 @@ public class Didomi {
 
                 // The logo is resolved after ReadyEvent is dispatched. A ready listener that reads
                 // getLogoResourceId() straight away can still see 0.
-                final String logoName = consentConfig.b().a().i();
-                logoResourceId = deviceInfo.b(logoName);
+                final String logoName = consentConfig.getConfiguration().getApp().getLogo();
+                logoResourceId = deviceInfo.getDrawableId(logoName);
 
             } catch (Exception e) {
                 Log.e("Unable to initialize the SDK", e);
-                s0.InitializationTimer.a("SDK encountered an error");
+                s0.InitializationTimer.log("SDK encountered an error");
 
                 // Errors thrown after ready was set, for example during the logo lookup, are only
                 // logged. They never produce an ErrorEvent, and isError() stays false.
@@ -452,30 +452,30 @@ public class Didomi {
             return false;
         }
         io.didomi.sdk.user.sync.model.UserSyncModel userSyncModel = new io.didomi.sdk.user.sync.model.UserSyncModel(
-                consentConfig.b().e(),
-                userStatusManager.b().getLastSyncDate(),
-                deviceInfo.b(),
-                deviceInfo.a(),
-                consentConfig.a(),
-                deviceInfo.g(),
-                deviceInfo.e(),
-                deviceInfo.c(),
-                userCache.b(),
-                userStatusManager.b().getCreated(),
-                userStatusManager.b().getUpdated(),
-                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.h(userStatusManager.b()), t.ConsentTokenIds.d(userStatusManager.b())),
-                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.f(userStatusManager.b()), t.ConsentTokenIds.b(userStatusManager.b())),
-                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.i(userStatusManager.b()), t.ConsentTokenIds.e(userStatusManager.b())),
-                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.g(userStatusManager.b()), t.ConsentTokenIds.c(userStatusManager.b())),
-                userStatusManager.a(),
-                userStatusManager.h());
-        // true selects the client's a() call, used once from initialization. false selects b(),
+                consentConfig.getConfiguration().getSync(),
+                userStatusManager.getConsentToken().getLastSyncDate(),
+                deviceInfo.getSdkVersion(),
+                deviceInfo.getAppPackage(),
+                consentConfig.getOrganizationId(),
+                deviceInfo.getUserAgent(),
+                deviceInfo.getPlatform(),
+                deviceInfo.getApiKey(),
+                userCache.getUserId(),
+                userStatusManager.getConsentToken().getCreated(),
+                userStatusManager.getConsentToken().getUpdated(),
+                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.enabledPurposeIds(userStatusManager.getConsentToken()), t.ConsentTokenIds.disabledPurposeIds(userStatusManager.getConsentToken())),
+                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.enabledLegitimatePurposeIds(userStatusManager.getConsentToken()), t.ConsentTokenIds.disabledLegitimatePurposeIds(userStatusManager.getConsentToken())),
+                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.enabledVendorIds(userStatusManager.getConsentToken()), t.ConsentTokenIds.disabledVendorIds(userStatusManager.getConsentToken())),
+                new io.didomi.sdk.models.ConsentStatus(t.ConsentTokenIds.enabledLegitimateVendorIds(userStatusManager.getConsentToken()), t.ConsentTokenIds.disabledLegitimateVendorIds(userStatusManager.getConsentToken())),
+                userStatusManager.getPurposeConsentString(),
+                userStatusManager.getVendorConsentString());
+        // true selects the client's syncIfDue() call, used once from initialization. false selects sync(),
         // used after setUser().
         if(shouldTrackUser){
-            userSyncClient.a(userSyncModel);
+            userSyncClient.syncIfDue(userSyncModel);
         }
         else {
-            userSyncClient.b(userSyncModel);
+            userSyncClient.sync(userSyncModel);
         }
         return true;
     }
@@ -529,10 +529,10 @@ public class Didomi {
         checkIfReady();
 
         // Any one of three conditions makes consent required. The third applies only when
-        // getConsentStorage().a() returns null and the configuration flag h() is set.
-        return getConsentStorage().d()
-                || getConsentConfig().b().a().g()
-                || (getConsentStorage().a() == null && getConsentConfig().b().a().h());
+        // getConsentStorage().getCountryCode() returns null and the configuration flag getConsentRequiredWhenCountryUnknown() is set.
+        return getConsentStorage().isCountryRequiringConsent()
+                || getConsentConfig().getConfiguration().getApp().getConsentRequiredEverywhere()
+                || (getConsentStorage().getCountryCode() == null && getConsentConfig().getConfiguration().getApp().getConsentRequiredWhenCountryUnknown());
     }
 
     /**
@@ -552,11 +552,11 @@ public class Didomi {
         }
 
         // Not partial if there are no required vendors
-        if (vendorRegistry.a().size() == 0) {
+        if (vendorRegistry.getRequiredVendors().size() == 0) {
             return false;
         }
 
-        return !userStatusManager.a(vendorRegistry.i(), vendorRegistry.o());
+        return !userStatusManager.hasConsentStatus(vendorRegistry.getRequiredConsentPurposes(), vendorRegistry.getRequiredConsentVendors());
     }
 
     /**
@@ -574,16 +574,16 @@ public class Didomi {
         }
 
         // Not partial if there are no legitimate interest vendors
-        if (vendorRegistry.p().size() == 0) {
+        if (vendorRegistry.getRequiredLegitimateInterestVendors().size() == 0) {
             return false;
         }
 
         // Not partial when the configuration flag is off
-        if (!consentConfig.h()) {
+        if (!consentConfig.isLegitimateInterestEnabled()) {
             return false;
         }
 
-        return !userStatusManager.b(vendorRegistry.j(), vendorRegistry.p());
+        return !userStatusManager.hasLegitimateInterestStatus(vendorRegistry.getRequiredLegitimateInterestPurposes(), vendorRegistry.getRequiredLegitimateInterestVendors());
     }
 
     /**
@@ -607,7 +607,7 @@ public class Didomi {
     @NonNull
     public UserStatus getUserStatus() throws DidomiNotReadyException {
         checkIfReady();
-        return userStatusBuilder.b();
+        return userStatusBuilder.build();
     }
 
     /**
@@ -631,7 +631,7 @@ public class Didomi {
 
         // Any status other than ENABLED or DISABLED maps to null, meaning unknown. This null is
         // distinct from false.
-        switch (userStatusManager.b(vendorId)) {
+        switch (userStatusManager.getVendorStatus(vendorId)) {
             case ENABLED:
                 return true;
             case DISABLED:
@@ -658,7 +658,7 @@ public class Didomi {
             return true;
         }
 
-        switch (userStatusManager.e(vendorId)) {
+        switch (userStatusManager.getVendorLegitimateInterestStatus(vendorId)) {
             case ENABLED:
                 return true;
             case DISABLED:
@@ -683,7 +683,7 @@ public class Didomi {
         checkIfReady();
 
         // Check whether the user's vendor consent status is enabled
-        Vendor vendor = vendorRegistry.f(vendorId);
+        Vendor vendor = vendorRegistry.getVendor(vendorId);
         Boolean vendorConsentStatus = getUserConsentStatusForVendor(vendorId);
         // Example: a vendor with no consent purposes and an unknown consent status counts as
         // consented. A vendor ID that is not in the registry keeps null and makes the result
@@ -723,7 +723,7 @@ public class Didomi {
             return true;
         }
 
-        switch (userStatusManager.a(purposeId)) {
+        switch (userStatusManager.getPurposeStatus(purposeId)) {
             case ENABLED:
                 return true;
             case DISABLED:
@@ -750,7 +750,7 @@ public class Didomi {
             return true;
         }
 
-        switch (userStatusManager.d(purposeId)) {
+        switch (userStatusManager.getPurposeLegitimateInterestStatus(purposeId)) {
             case ENABLED:
                 return true;
             case DISABLED:
@@ -778,7 +778,7 @@ public class Didomi {
             return true;
         }
 
-        switch (userStatusManager.c(vendorId)) {
+        switch (userStatusManager.getVendorAndPurposesStatus(vendorId)) {
             case ENABLED:
                 return true;
             case DISABLED:
@@ -805,7 +805,7 @@ public class Didomi {
             return true;
         }
 
-        switch (userStatusManager.f(vendorId)) {
+        switch (userStatusManager.getVendorAndPurposesLegitimateInterestStatus(vendorId)) {
             case ENABLED:
                 return true;
             case DISABLED:
@@ -813,7 +813,7 @@ public class Didomi {
             default:
                 // Unlike the other per-vendor getters, this one never returns null. An unknown
                 // status falls back to a value computed from the required vendors.
-                return s0.LegitimateInterestFallback.a(vendorRegistry.a(), vendorId);
+                return s0.LegitimateInterestFallback.getStatus(vendorRegistry.getRequiredVendors(), vendorId);
         }
     }
 
@@ -845,7 +845,7 @@ public class Didomi {
 
         // Every public setter passes the same "external" tag together with apiEvents and
         // eventsRepository.
-        return userStatusManager.a(purposesEnabled, legitimateInterestsEnabled, vendorsEnabled, legitimateInterestVendorsEnabled, "external", apiEvents, eventsRepository);
+        return userStatusManager.setStatusForAll(purposesEnabled, legitimateInterestsEnabled, vendorsEnabled, legitimateInterestVendorsEnabled, "external", apiEvents, eventsRepository);
     }
 
     /**
@@ -869,7 +869,7 @@ public class Didomi {
     public boolean setUserStatus(Set<String> enabledPurposeIds, Set<String> disabledPurposeIds, Set<String> enabledLegitimatePurposeIds, Set<String> disabledLegitimatePurposeIds, Set<String> enabledVendorIds, Set<String> disabledVendorIds, Set<String> enabledLegitimateVendorIds, Set<String> disabledLegitimateVendorIds, boolean createEvents) throws DidomiNotReadyException {
         checkIfReady();
 
-        return userStatusManager.a(
+        return userStatusManager.setStatus(
                 new h.UserStatusParameters(
                         enabledPurposeIds,
                         disabledPurposeIds,
@@ -899,7 +899,7 @@ public class Didomi {
         // takes a createEvents flag to suppress them.
         checkIfReady();
 
-        return userStatusManager.a(
+        return userStatusManager.setStatus(
                 new h.UserStatusParameters(
                         enabledPurposeIds,
                         disabledPurposeIds,
@@ -950,7 +950,7 @@ public class Didomi {
     public boolean setUserStatusFromObjects(Set<Purpose> enabledPurposes, Set<Purpose> disabledPurposes, Set<Purpose> enabledLegitimatePurposes, Set<Purpose> disabledLegitimatePurposes, Set<Vendor> enabledVendors, Set<Vendor> disabledVendors, Set<Vendor> enabledLegitimateVendors, Set<Vendor> disabledLegitimateVendors, boolean createEvents) throws DidomiNotReadyException {
         checkIfReady();
 
-        return userStatusManager.a(enabledPurposes, disabledPurposes, enabledLegitimatePurposes, disabledLegitimatePurposes, enabledVendors, disabledVendors, enabledLegitimateVendors, disabledLegitimateVendors, createEvents, "external", this.apiEvents, eventsRepository);
+        return userStatusManager.setStatus(enabledPurposes, disabledPurposes, enabledLegitimatePurposes, disabledLegitimatePurposes, enabledVendors, disabledVendors, enabledLegitimateVendors, disabledLegitimateVendors, createEvents, "external", this.apiEvents, eventsRepository);
     }
 
     /**
@@ -1044,10 +1044,10 @@ public class Didomi {
                             () -> {
                                 // A true flag skips the notice for one resume and clears the flag.
                                 // A false flag lets showNotice() decide.
-                                if (!Didomi.this.noticeShownState.a()) {
+                                if (!Didomi.this.noticeShownState.isShown()) {
                                     showNotice(activity);
                                 } else {
-                                    Didomi.this.noticeShownState.a(false);
+                                    Didomi.this.noticeShownState.setShown(false);
                                 }
                             }
                     );
@@ -1078,7 +1078,7 @@ public class Didomi {
         checkIfReady();
 
         // This runs before the null-activity check, so it happens even when nothing is shown.
-        userStatusManager.n();
+        userStatusManager.markConsentAsked();
 
         if (activity == null) {
             Log.w("Activity passed to forceShowNotice is null");
@@ -1089,47 +1089,47 @@ public class Didomi {
         eventsRepository.triggerEvent(new ShowNoticeEvent());
 
         // Show the notice if required by the configuration
-        if (consentConfig.b().c().g()) {
-            uiController.a(activity, consentConfig.b());
+        if (consentConfig.getConfiguration().getNotice().getEnabled()) {
+            uiController.showNotice(activity, consentConfig.getConfiguration());
         }
 
         // This flag is checked separately from the notice flag, so both the notice and the
         // preferences can be shown in one call.
-        if (consentConfig.b().d().f()) {
+        if (consentConfig.getConfiguration().getPreferences().getShowWithNotice()) {
             // Show the preferences if required by the configuration
             showPreferencesInternal(activity, false);
         }
 
         Set<String> touPurposeIds;
-        // When consentConfig.h() is off, the event reports empty purpose and legitimate interest
+        // When consentConfig.isLegitimateInterestEnabled() is off, the event reports empty purpose and legitimate interest
         // sets, and the vendor set comes from the required vendor IDs.
-        if (consentConfig.h()) {
-            touPurposeIds = vendorRegistry.g();
+        if (consentConfig.isLegitimateInterestEnabled()) {
+            touPurposeIds = vendorRegistry.getRequiredPurposeIds();
         } else {
             touPurposeIds = new HashSet<>();
         }
 
         Set<String> touVendorIds;
-        if (consentConfig.h()) {
-            touVendorIds = vendorRegistry.m();
+        if (consentConfig.isLegitimateInterestEnabled()) {
+            touVendorIds = vendorRegistry.getRequiredConsentVendorIds();
         } else {
-            touVendorIds = vendorRegistry.b();
+            touVendorIds = vendorRegistry.getRequiredVendorIds();
         }
 
         Set<String> touLegIntPurposeIds;
-        if (consentConfig.h()) {
-            touLegIntPurposeIds = vendorRegistry.n();
+        if (consentConfig.isLegitimateInterestEnabled()) {
+            touLegIntPurposeIds = vendorRegistry.getRequiredLegitimateInterestPurposeIds();
         } else {
             touLegIntPurposeIds = new HashSet<>();
         }
 
         // The first argument is always the required purpose IDs, whichever way the flag goes.
         apiEvents.trackConsentAsked(
-                vendorRegistry.g(),
+                vendorRegistry.getRequiredPurposeIds(),
                 touPurposeIds,
                 touVendorIds,
                 touLegIntPurposeIds,
-                g.NoticePosition.d(consentConfig.b().c()).b()
+                g.NoticePosition.from(consentConfig.getConfiguration().getNotice()).getText()
         );
     }
 
@@ -1149,7 +1149,7 @@ public class Didomi {
         }
 
         // The notice is shown only when the status is partial and either
-        // getUserStatusManager().j() is true or no status is stored yet.
+        // getUserStatusManager().shouldAskAgain() is true or no status is stored yet.
         if (shouldConsentBeCollected()) {
             forceShowNotice(activity);
         }
@@ -1167,7 +1167,7 @@ public class Didomi {
         eventsRepository.triggerEvent(new HideNoticeEvent());
 
         // Close the dialog fragment if any
-        uiController.a();
+        uiController.hideNotice();
     }
 
     /**
@@ -1179,7 +1179,7 @@ public class Didomi {
     public boolean isNoticeVisible() throws DidomiNotReadyException {
         checkIfReady();
 
-        return uiController.d();
+        return uiController.isNoticeVisible();
     }
 
     /**
@@ -1194,8 +1194,8 @@ public class Didomi {
         checkIfReady();
 
         // Example: with a partial status and hasAnyStatus() false, consent is collected. With a
-        // partial status, a stored status and j() false, it is not.
-        return isUserStatusPartial() && (getUserStatusManager().j() || !getUserStatusManager().i());
+        // partial status, a stored status and shouldAskAgain() false, it is not.
+        return isUserStatusPartial() && (getUserStatusManager().shouldAskAgain() || !getUserStatusManager().hasAnyStatus());
     }
 
     /**
@@ -1258,9 +1258,9 @@ public class Didomi {
         eventsRepository.triggerEvent(new HidePreferencesEvent());
 
         // Close the container and dialog fragment if any
-        uiController.g();
+        uiController.hidePreferences();
         // Called here and in reset(), as well as during initialization.
-        sessionManager.j();
+        sessionManager.clear();
     }
 
     /**
@@ -1273,7 +1273,7 @@ public class Didomi {
     public boolean isPreferencesVisible() throws DidomiNotReadyException {
         checkIfReady();
 
-        return uiController.h();
+        return uiController.isPreferencesVisible();
     }
 
     /**
@@ -1336,7 +1336,7 @@ public class Didomi {
                         try {
                             // An exception from a deferred callback is only printed. One from the
                             // immediate path below propagates to the caller.
-                            callback.a();
+                            callback.call();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1348,7 +1348,7 @@ public class Didomi {
         // Execute immediately if we detected it could be done
         if (shouldExecuteNow) {
             // Runs on the calling thread, before onReady() returns.
-            callback.a();
+            callback.call();
         }
     }
 
@@ -1375,7 +1375,7 @@ public class Didomi {
                     @Override
                     public void error(ErrorEvent event) {
                         try {
-                            callback.a();
+                            callback.call();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1386,7 +1386,7 @@ public class Didomi {
 
         // Execute immediately if we detected it could be done
         if (shouldExecuteNow) {
-            callback.a();
+            callback.call();
         }
     }
 
@@ -1397,12 +1397,12 @@ public class Didomi {
     public void reset() throws DidomiNotReadyException {
         checkIfReady();
 
-        userStatusManager.k();
-        sessionManager.j();
-        userCache.e();
+        userStatusManager.clear();
+        sessionManager.clear();
+        userCache.clearUserId();
         // Clearing the flag means the next resume observed by setupUI() shows the notice if
         // consent must be collected.
-        noticeShownState.a(false);
+        noticeShownState.setShown(false);
     }
 
     /**
@@ -1414,7 +1414,7 @@ public class Didomi {
     public Set<String> getRequiredPurposeIds() throws DidomiNotReadyException {
         checkIfReady();
 
-        return vendorRegistry.g();
+        return vendorRegistry.getRequiredPurposeIds();
     }
 
     /**
@@ -1426,7 +1426,7 @@ public class Didomi {
     public Set<String> getRequiredVendorIds() throws DidomiNotReadyException {
         checkIfReady();
 
-        return vendorRegistry.b();
+        return vendorRegistry.getRequiredVendorIds();
     }
 
     /**
@@ -1437,7 +1437,7 @@ public class Didomi {
     @Keep
     public Set<Purpose> getRequiredPurposes() throws DidomiNotReadyException {
         checkIfReady();
-        return vendorRegistry.h();
+        return vendorRegistry.getRequiredPurposes();
     }
 
     /**
@@ -1448,7 +1448,7 @@ public class Didomi {
     @Keep
     public Set<Vendor> getRequiredVendors() throws DidomiNotReadyException {
         checkIfReady();
-        return vendorRegistry.a();
+        return vendorRegistry.getRequiredVendors();
     }
 
     /**
@@ -1464,7 +1464,7 @@ public class Didomi {
         checkIfReady();
         // A new HashSet is returned, so callers can change the result without touching the
         // manager's collection.
-        return new HashSet<>(userStatusManager.d());
+        return new HashSet<>(userStatusManager.getEnabledPurposes());
     }
 
     /**
@@ -1478,7 +1478,7 @@ public class Didomi {
     @Keep
     public Set<String> getEnabledPurposeIds() throws DidomiNotReadyException {
         checkIfReady();
-        return userStatusManager.c();
+        return userStatusManager.getEnabledPurposeIds();
     }
 
     /**
@@ -1493,7 +1493,7 @@ public class Didomi {
     public Set<Purpose> getDisabledPurposes() throws DidomiNotReadyException {
         checkIfReady();
         // Built from the values of the disabled-purposes map, so the result has one entry per key.
-        return new HashSet<>(userStatusManager.b().getDisabledPurposes().values());
+        return new HashSet<>(userStatusManager.getConsentToken().getDisabledPurposes().values());
     }
 
     /**
@@ -1507,7 +1507,7 @@ public class Didomi {
     @Keep
     public Set<String> getDisabledPurposeIds() throws DidomiNotReadyException {
         checkIfReady();
-        return t.ConsentTokenIds.d(userStatusManager.b());
+        return t.ConsentTokenIds.disabledPurposeIds(userStatusManager.getConsentToken());
     }
 
     /**
@@ -1521,7 +1521,7 @@ public class Didomi {
     @Keep
     public Set<Vendor> getEnabledVendors() throws DidomiNotReadyException {
         checkIfReady();
-        return new HashSet<>(userStatusManager.b().getEnabledVendors().values());
+        return new HashSet<>(userStatusManager.getConsentToken().getEnabledVendors().values());
     }
 
     /**
@@ -1535,7 +1535,7 @@ public class Didomi {
     @Keep
     public Set<String> getEnabledVendorIds() throws DidomiNotReadyException {
         checkIfReady();
-        return t.ConsentTokenIds.i(userStatusManager.b());
+        return t.ConsentTokenIds.enabledVendorIds(userStatusManager.getConsentToken());
     }
 
     /**
@@ -1549,7 +1549,7 @@ public class Didomi {
     @Keep
     public Set<Vendor> getDisabledVendors() throws DidomiNotReadyException {
         checkIfReady();
-        return new HashSet<>(userStatusManager.b().getDisabledVendors().values());
+        return new HashSet<>(userStatusManager.getConsentToken().getDisabledVendors().values());
     }
 
     /**
@@ -1563,7 +1563,7 @@ public class Didomi {
     @Keep
     public Set<String> getDisabledVendorIds() throws DidomiNotReadyException {
         checkIfReady();
-        return t.ConsentTokenIds.e(userStatusManager.b());
+        return t.ConsentTokenIds.disabledVendorIds(userStatusManager.getConsentToken());
     }
 
     /**
@@ -1575,7 +1575,7 @@ public class Didomi {
     @Keep
     public Purpose getPurpose(String purposeId) throws DidomiNotReadyException {
         checkIfReady();
-        return vendorRegistry.b(purposeId);
+        return vendorRegistry.getPurpose(purposeId);
     }
 
     /**
@@ -1587,7 +1587,7 @@ public class Didomi {
     @Keep
     public Vendor getVendor(String vendorId) throws DidomiNotReadyException {
         checkIfReady();
-        return vendorRegistry.f(vendorId);
+        return vendorRegistry.getVendor(vendorId);
     }
 
     /**
@@ -1599,10 +1599,10 @@ public class Didomi {
         checkIfReady();
         // With a null vendorId, as passed by the no-argument overload, the script is generated
         // without a specific vendor.
-        return io.didomi.sdk.remote.WebViewConsentStatus.a(
-                userStatusManager.b(),
-                deviceInfo.c(),
-                userCache.b(),
+        return io.didomi.sdk.remote.WebViewConsentStatus.getJavaScript(
+                userStatusManager.getConsentToken(),
+                deviceInfo.getApiKey(),
+                userCache.getUserId(),
                 vendorId
         );
     }
@@ -1616,10 +1616,10 @@ public class Didomi {
     @Keep
     public String getQueryStringForWebView() throws DidomiNotReadyException {
         checkIfReady();
-        return io.didomi.sdk.remote.WebViewConsentStatus.a(
-                userStatusManager.b(),
-                deviceInfo.c(),
-                userCache.b()
+        return io.didomi.sdk.remote.WebViewConsentStatus.getQueryString(
+                userStatusManager.getConsentToken(),
+                deviceInfo.getApiKey(),
+                userCache.getUserId()
         );
     }
 
@@ -1642,8 +1642,8 @@ public class Didomi {
     @Keep
     public DeviceType getDeviceType() throws DidomiNotReadyException {
         checkIfReady();
-        // Any device for which deviceInfo.h() is false is reported as Mobile.
-        return deviceInfo.h() ? DeviceType.ConnectedTv : DeviceType.Mobile;
+        // Any device for which deviceInfo.isTv() is false is reported as Mobile.
+        return deviceInfo.isTv() ? DeviceType.ConnectedTv : DeviceType.Mobile;
     }
 
     /**
@@ -1656,8 +1656,8 @@ public class Didomi {
         checkIfReady();
         // The vendor registry is refreshed only when the language repository reports a change for
         // this code.
-        if (languageRepository.c(languageCode)) {
-            vendorRegistry.a(languageRepository);
+        if (languageRepository.selectLanguage(languageCode)) {
+            vendorRegistry.translateCustomPurposes(languageRepository);
         }
     }
 
@@ -1669,7 +1669,7 @@ public class Didomi {
     public Map<String, String> getText(String key) throws DidomiNotReadyException {
         checkIfReady();
 
-        return languageRepository.a(key);
+        return languageRepository.getText(key);
     }
 
     /**
@@ -1680,7 +1680,7 @@ public class Didomi {
     public String getTranslatedText(String key) throws DidomiNotReadyException {
         checkIfReady();
 
-        return languageRepository.b(key);
+        return languageRepository.getTranslatedText(key);
     }
 
     /**
@@ -1694,7 +1694,7 @@ public class Didomi {
     public void setUserAgent(String userAgentName, String userAgentVersion) {
         // Has no readiness check, but deviceInfo is only injected during initialize(), so this
         // must run after injection.
-        deviceInfo.b(userAgentName, userAgentVersion);
+        deviceInfo.setUserAgent(userAgentName, userAgentVersion);
     }
 
     /**
@@ -1705,7 +1705,7 @@ public class Didomi {
     public void setUser(final String id) {
         // The repository is updated even before initialize(). The sync call is skipped until the
         // SDK is ready.
-        organizationUserRepository.a(new UserAuthWithoutParams(id));
+        organizationUserRepository.setOrganizationUser(new UserAuthWithoutParams(id));
         syncUserIfReady();
     }
 
@@ -1718,7 +1718,7 @@ public class Didomi {
     public void setUser(String id, @NonNull String algorithm, @NonNull String secretId, @Nullable String salt, @NonNull String digest) {
         // The constructor takes digest before salt, the reverse of this method's parameter order.
         // The last argument is null.
-        organizationUserRepository.a(new UserAuthWithHashParams(id, algorithm, secretId, digest, salt, null));
+        organizationUserRepository.setOrganizationUser(new UserAuthWithHashParams(id, algorithm, secretId, digest, salt, null));
         syncUserIfReady();
     }
 
@@ -1728,7 +1728,7 @@ public class Didomi {
     @SuppressWarnings({"WeakerAccess", "unused"})
     @Keep
     public void setUser(@NonNull final o0.OrganizationUser userAuth) {
-        organizationUserRepository.a(userAuth);
+        organizationUserRepository.setOrganizationUser(userAuth);
         syncUserIfReady();
     }
 
@@ -1736,7 +1736,7 @@ public class Didomi {
     @Keep
     public boolean hasAnyStatus(){
         // Has no readiness check, and userStatusManager is only set after injection.
-        // shouldConsentBeCollected() uses the same i() result.
-        return userStatusManager.i();
+        // shouldConsentBeCollected() uses the same hasAnyStatus() result.
+        return userStatusManager.hasAnyStatus();
     }
 }

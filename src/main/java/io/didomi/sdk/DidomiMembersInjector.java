@@ -22,7 +22,7 @@ import vendors.VendorRepository;
 public final class DidomiMembersInjector implements MembersInjector<Didomi> {
   @Override
   public void injectMembers(Didomi instance) {
-    k.SdkComponent.a().a(instance);
+    k.SdkComponent.getInstance().inject(instance);
   }
 
   @InjectedFieldSignature("io.didomi.sdk.Didomi.initParameters")

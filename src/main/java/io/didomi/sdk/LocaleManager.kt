@@ -5,7 +5,7 @@ import java.util.Locale
 
 /** The enabled languages and the selected one, which picks a text from a {language: text} map. */
 class LocaleManager(settingsRepository: SettingsRepository) {
-    private val languages = settingsRepository.b().languages
+    private val languages = settingsRepository.getConfiguration().languages
     private val enabled = languages.enabled.ifEmpty { listOf(languages.default) }
     private var selectedLanguage: String = Locale.getDefault().language.takeIf { it in enabled } ?: languages.default
 

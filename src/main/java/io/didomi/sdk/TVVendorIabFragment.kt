@@ -12,7 +12,7 @@ class TVVendorIabFragment : PreferencesScreen() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        k.SdkComponent.a().inject(this)
+        k.SdkComponent.getInstance().inject(this)
     }
 
     override fun LinearLayout.build() {
@@ -27,7 +27,7 @@ class TVVendorIabFragment : PreferencesScreen() {
     }
 
     /** Loads the vendor's disclosures on the background thread, then lists them in view. */
-    private fun showDisclosures(vendor: Vendor, view: TextView) = BackgroundExecutor.a().a {
+    private fun showDisclosures(vendor: Vendor, view: TextView) = BackgroundExecutor.getInstance().execute {
         val disclosures = model.disclosures(vendor)?.disclosures.orEmpty()
         view.post {
             if (disclosures.isNotEmpty()) view.text = (listOf(view.resources.getString(R.string.tv_device_storage)) + disclosures.map {

@@ -10,7 +10,7 @@ import tvvendors.VendorIabModel;
 public final class TVVendorPrivacyFragmentMembersInjector implements MembersInjector<TVVendorPrivacyFragment> {
   @Override
   public void injectMembers(TVVendorPrivacyFragment instance) {
-    k.SdkComponent.a().inject(instance);
+    k.SdkComponent.getInstance().inject(instance);
   }
 
   /**

@@ -17,7 +17,7 @@ class TVVendorsFragment : PreferencesScreen() {
 
     override fun LinearLayout.build() {
         id = R.id.tv_vendors_list
-        model.vendorRepository.a().forEach { vendor ->
+        model.vendorRepository.getRequiredVendors().forEach { vendor ->
             button(View.NO_ID, vendor.name) {
                 model.selectedVendor = vendor
                 open(TVVendorIabFragment())

@@ -10,7 +10,7 @@ import tvvendors.VendorIabModel;
 public final class TVVendorsFragmentMembersInjector implements MembersInjector<TVVendorsFragment> {
   @Override
   public void injectMembers(TVVendorsFragment instance) {
-    k.SdkComponent.a().inject(instance);
+    k.SdkComponent.getInstance().inject(instance);
   }
 
   /**

@@ -12,14 +12,14 @@ import java.util.TimeZone
 /** Builds the UserStatus that the host app reads from the saved status. */
 class UserStatusBuilder(private val storageManager: StorageManager, private val userIdRepository: o0.UserIdRepository) {
     /** The user's status as the host app reads it. */
-    fun b(): UserStatus {
-        val token = storageManager.b()
+    fun build(): UserStatus {
+        val token = storageManager.getConsentToken()
         return UserStatus(
-            ConsentStatus(storageManager.c(), ConsentTokenIds.d(token)),
-            ConsentStatus(ConsentTokenIds.f(token), ConsentTokenIds.b(token)),
-            ConsentStatus(ConsentTokenIds.i(token), ConsentTokenIds.e(token)),
-            ConsentStatus(ConsentTokenIds.g(token), ConsentTokenIds.c(token)),
-            userIdRepository.b(),
+            ConsentStatus(storageManager.getEnabledPurposeIds(), ConsentTokenIds.disabledPurposeIds(token)),
+            ConsentStatus(ConsentTokenIds.enabledLegitimatePurposeIds(token), ConsentTokenIds.disabledLegitimatePurposeIds(token)),
+            ConsentStatus(ConsentTokenIds.enabledVendorIds(token), ConsentTokenIds.disabledVendorIds(token)),
+            ConsentStatus(ConsentTokenIds.enabledLegitimateVendorIds(token), ConsentTokenIds.disabledLegitimateVendorIds(token)),
+            userIdRepository.getUserId(),
             token.created?.let(::iso),
             token.updated?.let(::iso)
         )

@@ -53,7 +53,7 @@ class ApiEventsTest {
 
     @Test
     fun eventsQueuedWhileSendingGoTogetherAsAnArray() {
-        val queue = k.SdkComponent.a().apiEvents.get()
+        val queue = k.SdkComponent.getInstance().apiEvents.get()
         synchronized(queue) {
             queue.trackUiActionShownPurposes()
             queue.trackUiActionShownVendors()
@@ -80,7 +80,7 @@ class ApiEventsTest {
 
     @Test
     fun resourcesAreRevalidatedAgainstTheirCache() {
-        val loader = k.SdkComponent.a().resourceLoader.get()
+        val loader = k.SdkComponent.getInstance().resourceLoader.get()
         val url = stub.url() + "config/remote-key.json"
         val text = loader.load(url)!!
         val cache = File(RuntimeEnvironment.getApplication().cacheDir, "resource_" + Integer.toHexString(url.hashCode()))

@@ -108,12 +108,12 @@ class ConsentTest {
     fun resetClearsStatusUserIdAndAskDate() {
         val userId = didomi.userStatus.userId
         didomi.setUserAgreeToAll()
-        didomi.getUserStatusManager().n()
-        assertFalse(didomi.getUserStatusManager().j())
+        didomi.getUserStatusManager().markConsentAsked()
+        assertFalse(didomi.getUserStatusManager().shouldAskAgain())
         didomi.reset()
         assertFalse(didomi.hasAnyStatus())
         assertTrue(didomi.userStatus.purposes.enabled == setOf("security"))
         assertNotEquals(userId, didomi.userStatus.userId)
-        assertTrue(didomi.getUserStatusManager().j() && didomi.shouldConsentBeCollected())
+        assertTrue(didomi.getUserStatusManager().shouldAskAgain() && didomi.shouldConsentBeCollected())
     }
 }

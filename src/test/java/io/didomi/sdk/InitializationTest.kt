@@ -44,7 +44,7 @@ class InitializationTest {
         didomi.onReady { called = true }
         assertTrue(called)
         assertEquals(listOf("ready"), events)
-        assertEquals("Test App", didomi.consentConfig.b().app.name)
+        assertEquals("Test App", didomi.consentConfig.getConfiguration().app.name)
     }
 
     @Test

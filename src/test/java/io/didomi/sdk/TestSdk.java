@@ -40,7 +40,7 @@ public class TestSdk {
     /** Waits for the background thread to finish what it has (initialization, syncs), then runs the main looper. */
     public static Didomi await(Didomi didomi) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
-        BackgroundExecutor.a().a(done::countDown);
+        BackgroundExecutor.getInstance().execute(done::countDown);
         done.await(10, TimeUnit.SECONDS);
         idle();
         return didomi;

@@ -43,7 +43,7 @@ class UserSyncTest {
         val body = stub.bodies("sync").single()
         assertTrue(body.contains("\"id\":\"user-1\""))
         assertTrue(body.contains("\"algorithm\":\"hash-md5\"") && body.contains("\"apiKey\":\"remote-key\""))
-        assertNotNull(didomi.getUserStatusManager().b().lastSyncDate)
+        assertNotNull(didomi.getUserStatusManager().getConsentToken().lastSyncDate)
         TestSdk.await(TestSdk.start(TestSdk.fresh().apply { setUser("user-1") }, stub, "FR"))
         assertEquals(1, stub.bodies("sync").size)
     }

@@ -23,7 +23,7 @@ import io.didomi.sdk.events.NoticeClickViewVendorsEvent
 
 /** The notice: its text, agree and disagree, and the ways to the preferences and the privacy policy. */
 class NoticeDialogFragment : DialogFragment() {
-    private val component = k.SdkComponent.a()
+    private val component = k.SdkComponent.getInstance()
 
     /** Back leaves the TV privacy screen before it closes the notice; a bottom notice sits at the bottom. */
     override fun onCreateDialog(savedInstanceState: Bundle?) = object : Dialog(requireContext(), theme) {
@@ -36,7 +36,7 @@ class NoticeDialogFragment : DialogFragment() {
         inflater.inflate(R.layout.notice_dialog, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val configuration = component.settingsRepository.get().b()
+        val configuration = component.settingsRepository.get().getConfiguration()
         view.findViewById<TextView>(R.id.notice_text)!!.text = component.textProvider.get().translate(configuration.notice.text)
         fun onClick(id: Int, event: () -> Event, action: () -> Unit) = view.findViewById<View>(id)!!.setOnClickListener {
             component.dispatcher.triggerEvent(event())
@@ -49,7 +49,7 @@ class NoticeDialogFragment : DialogFragment() {
             Didomi.getInstance().showPreferences(requireActivity(), Didomi.VIEW_VENDORS)
         }
         onClick(R.id.notice_privacy_policy, ::NoticeClickPrivacyPolicyEvent) {
-            if (component.apiConfiguration.get().h()) {
+            if (component.apiConfiguration.get().isTv()) {
                 childFragmentManager.beginTransaction().replace(R.id.notice_container, TVNoticePrivacyFragment())
                     .addToBackStack(null).commit()
             } else {
@@ -63,7 +63,7 @@ class NoticeDialogFragment : DialogFragment() {
     }
 
     private fun save(enabled: Boolean) {
-        component.storageManager.get().a(enabled, enabled, enabled, enabled, "click", component.apiEvents.get(), component.dispatcher)
+        component.storageManager.get().setStatusForAll(enabled, enabled, enabled, enabled, "click", component.apiEvents.get(), component.dispatcher)
         Didomi.getInstance().hideNotice()
     }
 

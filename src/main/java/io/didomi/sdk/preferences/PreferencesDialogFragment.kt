@@ -44,4 +44,4 @@ class PreferencesDialogFragment : DialogFragment() {
     }
 }
 
-internal fun vendorsScreen(): Fragment = if (k.SdkComponent.a().apiConfiguration.get().h()) TVVendorsFragment() else VendorsFragment()
+internal fun vendorsScreen(): Fragment = if (k.SdkComponent.getInstance().apiConfiguration.get().isTv()) TVVendorsFragment() else VendorsFragment()

@@ -15,7 +15,7 @@ import io.didomi.sdk.events.PreferencesClickViewPurposesEvent
 
 /** The vendors screen on a phone. */
 class VendorsFragment : PreferencesScreen() {
-    private val component = k.SdkComponent.a()
+    private val component = k.SdkComponent.getInstance()
     private val store = component.settingsStore.get()
 
     override fun onCreate(savedInstanceState: Bundle?) {
