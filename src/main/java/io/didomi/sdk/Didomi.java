@@ -377,8 +377,6 @@ public class Didomi {
 
                 s0.InitializationTimer.log("SDK configuration loaded");
 
-                String selectedLanguage;
-
                 // Initialize the consent parameters
                 consentParametersManager.writeConsentStrings(preferences);
 
@@ -400,8 +398,8 @@ public class Didomi {
 
                     // updateSelectedLanguage() also calls checkIfReady(), so it must stay after
                     // ready is set.
-                    if ((selectedLanguage = parameters.languageCode) != null){
-                        updateSelectedLanguage(selectedLanguage);
+                    if (parameters.languageCode != null){
+                        updateSelectedLanguage(parameters.languageCode);
                     }
 
                     // Dispatch the event

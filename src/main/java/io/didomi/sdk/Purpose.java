@@ -250,8 +250,7 @@ public class Purpose implements TranslatableItem {
         dest.writeInt(this.custom ? 1 : 0);
         dest.writeInt(this.essential ? 1 : 0);
         dest.writeInt(this.isLegitimateInterest ? 1 : 0);
-        // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
-        dest.writeParcelable(this.category, 1);
+        dest.writeParcelable(this.category, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeInt(this.isSpecialFeature ? 1 : 0);
         dest.writeInt(this.isConsent ? 1 : 0);
     }

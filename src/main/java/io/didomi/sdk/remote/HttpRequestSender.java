@@ -45,9 +45,8 @@ public class HttpRequestSender {
             }
 
             final HttpURLConnection httpUrlConnection = (HttpURLConnection) conn;
-            final URLConnection uc = httpUrlConnection;
-            uc.setConnectTimeout(timeout);
-            uc.setReadTimeout(timeout);
+            httpUrlConnection.setConnectTimeout(timeout);
+            httpUrlConnection.setReadTimeout(timeout);
             httpUrlConnection.setRequestMethod(method);
             httpUrlConnection.setRequestProperty("User-agent", apiConfiguration.getUserAgent());
             httpUrlConnection.setRequestProperty("Content-Type", "application/json");
