@@ -18,25 +18,25 @@ public final class AdditionalDataProcessingModelFactory implements Factory<Addit
 
   private final Provider<EventDispatcher> eventBusProvider;
 
-  private final Provider<TextProvider> configProvider;
+  private final Provider<TextProvider> textProviderProvider;
 
   public AdditionalDataProcessingModelFactory(Provider<SettingsRepository> sourceProvider,
-      Provider<EventDispatcher> eventBusProvider, Provider<TextProvider> configProvider) {
+      Provider<EventDispatcher> eventBusProvider, Provider<TextProvider> textProviderProvider) {
     this.sourceProvider = sourceProvider;
     this.eventBusProvider = eventBusProvider;
-    this.configProvider = configProvider;
+    this.textProviderProvider = textProviderProvider;
   }
 
   @Override
   public AdditionalDataProcessingModel get() {
     // Every call asks each provider again, so whether instances are shared depends on how those
     // providers were bound.
-    return newInstance(sourceProvider.get(), eventBusProvider.get(), configProvider.get());
+    return newInstance(sourceProvider.get(), eventBusProvider.get(), textProviderProvider.get());
   }
 
   public static AdditionalDataProcessingModelFactory create(Provider<SettingsRepository> sourceProvider,
-      Provider<EventDispatcher> eventBusProvider, Provider<TextProvider> configProvider) {
-    return new AdditionalDataProcessingModelFactory(sourceProvider, eventBusProvider, configProvider);
+      Provider<EventDispatcher> eventBusProvider, Provider<TextProvider> textProviderProvider) {
+    return new AdditionalDataProcessingModelFactory(sourceProvider, eventBusProvider, textProviderProvider);
   }
 
   /**
@@ -44,7 +44,7 @@ public final class AdditionalDataProcessingModelFactory implements Factory<Addit
    * AdditionalDataProcessingModel constructor's order.
    */
   public static AdditionalDataProcessingModel newInstance(SettingsRepository source,
-      EventDispatcher eventBus, TextProvider config) {
-    return new AdditionalDataProcessingModel(source, eventBus, config);
+      EventDispatcher eventBus, TextProvider textProvider) {
+    return new AdditionalDataProcessingModel(source, eventBus, textProvider);
   }
 }

@@ -26,13 +26,13 @@ public final class PurposesModelFactory implements Factory<PurposesModel> {
 
   private final Provider<SettingsRepository> settingsSourceProvider;
 
-  private final Provider<ResourceLoader> adapterProvider;
+  private final Provider<ResourceLoader> resourceLoaderProvider;
 
   private final Provider<ApiConfiguration> configProvider;
 
   private final Provider<EventDispatcher> eventBusProvider;
 
-  private final Provider<TextProvider> dataProvider;
+  private final Provider<TextProvider> textProviderProvider;
 
   private final Provider<SettingsStore> settingsProvider;
 
@@ -43,17 +43,17 @@ public final class PurposesModelFactory implements Factory<PurposesModel> {
   private final Provider<LocaleManager> localeProvider;
 
   public PurposesModelFactory(Provider<ApiEventsQueue> apiEventsProvider,
-      Provider<SettingsRepository> settingsSourceProvider, Provider<ResourceLoader> adapterProvider,
+      Provider<SettingsRepository> settingsSourceProvider, Provider<ResourceLoader> resourceLoaderProvider,
       Provider<ApiConfiguration> configProvider, Provider<EventDispatcher> eventBusProvider,
-      Provider<TextProvider> dataProvider, Provider<SettingsStore> settingsProvider,
+      Provider<TextProvider> textProviderProvider, Provider<SettingsStore> settingsProvider,
       Provider<StorageManager> storageProvider, Provider<UiProvider> uiProvider,
       Provider<LocaleManager> localeProvider) {
     this.apiEventsProvider = apiEventsProvider;
     this.settingsSourceProvider = settingsSourceProvider;
-    this.adapterProvider = adapterProvider;
+    this.resourceLoaderProvider = resourceLoaderProvider;
     this.configProvider = configProvider;
     this.eventBusProvider = eventBusProvider;
-    this.dataProvider = dataProvider;
+    this.textProviderProvider = textProviderProvider;
     this.settingsProvider = settingsProvider;
     this.storageProvider = storageProvider;
     this.uiProvider = uiProvider;
@@ -64,19 +64,19 @@ public final class PurposesModelFactory implements Factory<PurposesModel> {
   public PurposesModel get() {
     // Providers are resolved left to right in constructor order; if one throws, no model is built
     // and later providers are not asked.
-    return newInstance(apiEventsProvider.get(), settingsSourceProvider.get(), adapterProvider.get(), configProvider.get(), eventBusProvider.get(), dataProvider.get(), settingsProvider.get(), storageProvider.get(), uiProvider.get(), localeProvider.get());
+    return newInstance(apiEventsProvider.get(), settingsSourceProvider.get(), resourceLoaderProvider.get(), configProvider.get(), eventBusProvider.get(), textProviderProvider.get(), settingsProvider.get(), storageProvider.get(), uiProvider.get(), localeProvider.get());
   }
 
   /**
    * Static equivalent of the constructor; keeps the same ten-argument order.
    */
   public static PurposesModelFactory create(Provider<ApiEventsQueue> apiEventsProvider,
-      Provider<SettingsRepository> settingsSourceProvider, Provider<ResourceLoader> adapterProvider,
+      Provider<SettingsRepository> settingsSourceProvider, Provider<ResourceLoader> resourceLoaderProvider,
       Provider<ApiConfiguration> configProvider, Provider<EventDispatcher> eventBusProvider,
-      Provider<TextProvider> dataProvider, Provider<SettingsStore> settingsProvider,
+      Provider<TextProvider> textProviderProvider, Provider<SettingsStore> settingsProvider,
       Provider<StorageManager> storageProvider, Provider<UiProvider> uiProvider,
       Provider<LocaleManager> localeProvider) {
-    return new PurposesModelFactory(apiEventsProvider, settingsSourceProvider, adapterProvider, configProvider, eventBusProvider, dataProvider, settingsProvider, storageProvider, uiProvider, localeProvider);
+    return new PurposesModelFactory(apiEventsProvider, settingsSourceProvider, resourceLoaderProvider, configProvider, eventBusProvider, textProviderProvider, settingsProvider, storageProvider, uiProvider, localeProvider);
   }
 
   /**
@@ -84,9 +84,9 @@ public final class PurposesModelFactory implements Factory<PurposesModel> {
    * this call fails to compile instead of silently swapping values.
    */
   public static PurposesModel newInstance(ApiEventsQueue apiEvents,
-      SettingsRepository settingsSource, ResourceLoader adapter, ApiConfiguration config,
-      EventDispatcher eventBus, TextProvider data, SettingsStore settings, StorageManager storage,
-      UiProvider uiProvider, LocaleManager localeProvider) {
-    return new PurposesModel(apiEvents, settingsSource, adapter, config, eventBus, data, settings, storage, uiProvider, localeProvider);
+      SettingsRepository settingsSource, ResourceLoader resourceLoader, ApiConfiguration config,
+      EventDispatcher eventBus, TextProvider textProvider, SettingsStore settings, StorageManager storage,
+      UiProvider uiProvider, LocaleManager localeManager) {
+    return new PurposesModel(apiEvents, settingsSource, resourceLoader, config, eventBus, textProvider, settings, storage, uiProvider, localeManager);
   }
 }

@@ -13,35 +13,35 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 public final class VendorsListModelFactory implements Factory<VendorsListModel> {
-  private final Provider<ResourceLoader> vendorsProvider;
+  private final Provider<ResourceLoader> resourceLoaderProvider;
 
-  private final Provider<VendorRepository> purposesProvider;
+  private final Provider<VendorRepository> vendorRepositoryProvider;
 
-  private final Provider<LocaleManager> configProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  public VendorsListModelFactory(Provider<ResourceLoader> vendorsProvider,
-      Provider<VendorRepository> purposesProvider, Provider<LocaleManager> configProvider) {
-    this.vendorsProvider = vendorsProvider;
-    this.purposesProvider = purposesProvider;
-    this.configProvider = configProvider;
+  public VendorsListModelFactory(Provider<ResourceLoader> resourceLoaderProvider,
+      Provider<VendorRepository> vendorRepositoryProvider, Provider<LocaleManager> localeManagerProvider) {
+    this.resourceLoaderProvider = resourceLoaderProvider;
+    this.vendorRepositoryProvider = vendorRepositoryProvider;
+    this.localeManagerProvider = localeManagerProvider;
   }
 
   @Override
   public VendorsListModel get() {
-    return newInstance(vendorsProvider.get(), purposesProvider.get(), configProvider.get());
+    return newInstance(resourceLoaderProvider.get(), vendorRepositoryProvider.get(), localeManagerProvider.get());
   }
 
-  public static VendorsListModelFactory create(Provider<ResourceLoader> vendorsProvider,
-      Provider<VendorRepository> purposesProvider, Provider<LocaleManager> configProvider) {
-    return new VendorsListModelFactory(vendorsProvider, purposesProvider, configProvider);
+  public static VendorsListModelFactory create(Provider<ResourceLoader> resourceLoaderProvider,
+      Provider<VendorRepository> vendorRepositoryProvider, Provider<LocaleManager> localeManagerProvider) {
+    return new VendorsListModelFactory(resourceLoaderProvider, vendorRepositoryProvider, localeManagerProvider);
   }
 
   /**
    * Arguments go by position to the VendorsListModel constructor: resource loader, vendor
    * repository, locale manager.
    */
-  public static VendorsListModel newInstance(ResourceLoader vendors, VendorRepository purposes,
-      LocaleManager config) {
-    return new VendorsListModel(vendors, purposes, config);
+  public static VendorsListModel newInstance(ResourceLoader resourceLoader, VendorRepository vendorRepository,
+      LocaleManager localeManager) {
+    return new VendorsListModel(resourceLoader, vendorRepository, localeManager);
   }
 }
