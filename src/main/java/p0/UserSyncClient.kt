@@ -31,12 +31,12 @@ class UserSyncClient(
         model.organizationUser = organizationUserRepository.user
         BackgroundExecutor.getInstance().execute(Runnable {
             httpRequestSender.postJson(apiConfiguration.getBaseUrl() + "sync", Gson().toJson(model), object : JsonDataCallback {
-                override fun onJsonUpdated(data: JSONObject?) {
+                override fun onJsonSuccess(data: JSONObject?) {
                     storageManager.setLastSyncDate(Date())
                     dispatcher.triggerEvent(SyncDoneEvent())
                 }
 
-                override fun onJsonReceived(data: JSONObject?) = dispatcher.triggerEvent(SyncErrorEvent())
+                override fun onJsonFailure(data: JSONObject?) = dispatcher.triggerEvent(SyncErrorEvent())
             })
         })
     }

@@ -16,7 +16,7 @@ class ResourceLoader(private val apiConfiguration: ApiConfiguration, private val
         val cache = File(apiConfiguration.context.cacheDir, "resource_" + Integer.toHexString(url.hashCode()))
         var fetched: String? = null
         httpRequestSender.getString(url, object : StringDataCallback {
-            override fun onStringReceived(data: String) {
+            override fun onStringSuccess(data: String) {
                 // An empty body is the 304 answer: the cached copy is still current
                 if (data.isNotEmpty()) {
                     cache.writeText(data)
@@ -24,7 +24,7 @@ class ResourceLoader(private val apiConfiguration: ApiConfiguration, private val
                 }
             }
 
-            override fun onStringUpdated(data: String) {}
+            override fun onStringFailure(data: String) {}
         }, timeout, if (cache.exists()) cache.lastModified() else 0)
         return fetched ?: cache.takeIf { it.exists() }?.readText()
     }

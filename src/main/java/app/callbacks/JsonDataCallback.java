@@ -3,10 +3,10 @@ package app.callbacks;
 import org.json.JSONObject;
 
 /**
- * Receives JSON payloads, with separate hooks for first delivery and for later updates.
+ * Receives a JSON answer, with separate hooks for success and for failure.
  */
 public interface JsonDataCallback extends DataCallback {
-    void onJsonReceived(JSONObject data);
+    void onJsonFailure(JSONObject data);
 
-    void onJsonUpdated(JSONObject data);
+    void onJsonSuccess(JSONObject data);
 }

@@ -4,7 +4,7 @@ package app.callbacks;
  * Same split as the JSON callback, but for plain string payloads.
  */
 public interface StringDataCallback extends DataCallback {
-    void onStringReceived(String data);
+    void onStringSuccess(String data);
 
-    void onStringUpdated(String data);
+    void onStringFailure(String data);
 }

@@ -59,7 +59,7 @@ class ApiEventsQueue @Inject constructor(
         // stays false. The call is re-entrant on the same monitor, so it does not block.
         if (!connectivityHelper.isConnected()) {
             // We also stop here if we are not connected to the internet
-            onJsonReceived(null)
+            onJsonFailure(null)
         } else {
             // We are ready to send because we are not blocked by any previous async call
             isSending = true
@@ -232,7 +232,7 @@ class ApiEventsQueue @Inject constructor(
      * Called when the events were sent
      */
     @Synchronized
-    override fun onJsonUpdated(json: JSONObject?) {
+    override fun onJsonSuccess(json: JSONObject?) {
         // Pending must be cleared before the deferred events are moved in, or the deferred events
         // would be erased unsent. If nothing was deferred, no request follows and isSending stays
         // false.
@@ -247,7 +247,7 @@ class ApiEventsQueue @Inject constructor(
      * Called when sending the events failed
      */
     @Synchronized
-    override fun onJsonReceived(json: JSONObject?) {
+    override fun onJsonFailure(json: JSONObject?) {
         // Event sending has failed: keep the events pending
         isSending = false
         Log.i("API events queued because previous sending failed")

@@ -133,8 +133,7 @@ public class HttpRequestSender {
             return;
         }
 
-        // String failures go to onStringUpdated, successes to onStringReceived.
-        callback.onStringUpdated((response != null) ? response.toString() : "");
+        callback.onStringFailure((response != null) ? response.toString() : "");
     }
 
     private void notifyJsonError(JsonDataCallback callback, StringBuffer response) {
@@ -144,8 +143,8 @@ public class HttpRequestSender {
 
         JSONObject json;
         try {
-            // JSON failures go to onJsonReceived; an empty or unparseable error body still yields
-            // exactly one call, with an empty object.
+            // An empty or unparseable error body still yields exactly one call, with an empty
+            // object.
             json = ((response != null) && (response.toString().length() > 0))
                     ? new JSONObject(response.toString())
                     : new JSONObject();
@@ -153,7 +152,7 @@ public class HttpRequestSender {
             Log.e("Cannot parse JSON error response", e);
             json = new JSONObject();
         }
-        callback.onJsonReceived(json);
+        callback.onJsonFailure(json);
     }
 
     private void notifyStringSuccess(StringDataCallback callback, StringBuffer response) {
@@ -161,7 +160,7 @@ public class HttpRequestSender {
             return;
         }
 
-        callback.onStringReceived((response != null) ? response.toString() : "");
+        callback.onStringSuccess((response != null) ? response.toString() : "");
     }
 
     private void notifyJsonSuccess(JsonDataCallback callback, StringBuffer response) {
@@ -171,7 +170,7 @@ public class HttpRequestSender {
 
         JSONObject json;
         try {
-            // An empty or unparseable body still produces one onJsonUpdated call, with an empty
+            // An empty or unparseable body still produces one onJsonSuccess call, with an empty
             // object.
             json = ((response != null) && (response.toString().length() > 0))
                     ? new JSONObject(response.toString())
@@ -180,7 +179,7 @@ public class HttpRequestSender {
             Log.e("Cannot parse JSON response", e);
             json = new JSONObject();
         }
-        callback.onJsonUpdated(json);
+        callback.onJsonSuccess(json);
     }
 
     private StringBuffer readResponse(BufferedReader reader) {
